@@ -40,6 +40,13 @@ public class ShopServer {
     public final List<JsonObject> products = new ArrayList<>();
     public final List<JsonObject> carts = new ArrayList<>();
     public final List<JsonObject> addresses = new ArrayList<>();
+    /**
+     * Orders: dingdan_id, bian_hao, xiadan_user_id, heji (float), xiadan_riqi, zhifushijian ("0"
+     * until paid), shenqing_tuikuan ("0"/"1"), is_fahuo ("0"/"1"), shouhuo_ren, shouhuo_dianhua,
+     * shouhuo_dizhi, xiangxi (lines: id, dingdan_id, chanpin_id, yanse (colour name), yanse_id,
+     * shuliang, jiage (float), tupian, mingcheng, beizhu), and the state zhuangtai: one of
+     * "unpaid", "paid", "shipped", "refund" (asked), "refunded", "cancelled".
+     */
     public final List<JsonObject> orders = new ArrayList<>();
     public final List<JsonObject> rebates = new ArrayList<>();
     public final List<JsonObject> withdrawals = new ArrayList<>();
@@ -60,6 +67,12 @@ public class ShopServer {
         load(seed, "categories", categories);
         load(seed, "products", products);
         AccountApi.install(this);
+        AreaApi.install(this);
+        CatalogApi.install(this);
+        CartApi.install(this);
+        PayApi.install(this);
+        OrderApi.install(this);
+        AgentApi.install(this);
     }
 
     private static void load(JsonObject seed, String key, List<JsonObject> into) {

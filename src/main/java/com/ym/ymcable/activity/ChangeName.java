@@ -84,7 +84,7 @@ public class ChangeName extends Activity implements View.OnClickListener,ApiAsyn
                 ErrorMsg xgmz=(ErrorMsg)obj;
                 if(xgmz.getErrcode()==0){
                     zcpwdpop = new ZcpwdPop(ChangeName.this, "昵称修改完成", "知道了", "立即登录", zcpwdpop_itemsOnClick, 0);
-                    zcpwdpop.showAtLocation(findViewById(R.id.nichenglyt), Gravity.CENTER, 0, 0);
+                    zcpwdpop.showAtLocation((View) findViewById(R.id.nichenglyt), Gravity.CENTER, 0, 0);
                     spf.setXingming(ncnameStr);
                     FourthViewFragment.fourfrgcon.mcstrtxt.setText(ncnameStr);
                 }else{

@@ -115,7 +115,7 @@ public class ChangePwd extends Activity implements View.OnClickListener,ApiAsync
                 ErrorMsg cpr=(ErrorMsg)obj;
                 if(cpr.getErrcode()==0){
                     zcpwdpop = new ZcpwdPop(ChangePwd.this, "密码修改成功", "知道了", "立即登录", zcpwdpop_itemsOnClick, 0);
-                    zcpwdpop.showAtLocation(findViewById(R.id.changepwdlyt), Gravity.CENTER, 0, 0);
+                    zcpwdpop.showAtLocation((View) findViewById(R.id.changepwdlyt), Gravity.CENTER, 0, 0);
                 }else{
                     Toast.makeText(this.getApplicationContext(), cpr.getMsg(), Toast.LENGTH_SHORT).show();
                 }

@@ -891,7 +891,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 				ThirdViewFragment.thirdcon.addGwcRefresh();
 				// sgpop is kept in a field so onKeyDown can see whether it is still showing.
 				sgpop = new SinglePop(CpDetail.this, "加入购物车成功!", 1000L);
-				sgpop.showAtLocation(findViewById(R.id.cpxqalllyt), Gravity.CENTER,0, 0);
+				sgpop.showAtLocation((View) findViewById(R.id.cpxqalllyt), Gravity.CENTER,0, 0);
 			}
 			else
 			{

@@ -153,7 +153,7 @@ public class ForgetPwdActivity extends Activity implements ApiAsyncTask.ApiReque
 				zcpwdpop = new ZcpwdPop(ForgetPwdActivity.this, "密码重置成功",
 						"知道了", "立即登录", zcpwdpop_itemsOnClick, 1);
 				zcpwdpop.showAtLocation(
-						ForgetPwdActivity.this.findViewById(R.id.forgetpwdalllyt),
+						(View) ForgetPwdActivity.this.findViewById(R.id.forgetpwdalllyt),
 						Gravity.CENTER, 0, 0);
 			} else {
 				Toast.makeText(getApplicationContext(), pwd.getMsg(),

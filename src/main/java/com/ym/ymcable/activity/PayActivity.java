@@ -163,7 +163,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 		case R.id.zhyebtn_pay://账户余额支付
 			ispayType = 3;
 			zhyepaypop = new ZhyepayPop(PayActivity.this,""+jlzhkyye,""+jlfle,zhyezf_itemsOnClick);
-			zhyepaypop.showAtLocation(findViewById(R.id.payallview), Gravity.CENTER, 0, 0);
+			zhyepaypop.showAtLocation((View) findViewById(R.id.payallview), Gravity.CENTER, 0, 0);
             break;
 		case R.id.wxbtn_pay://微信支付
 			ispayType = 0;

@@ -325,7 +325,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                     // and password as they are currently typed.
                     zcpwdpop = new ZcpwdPop(RegisterActivity.this, "恭喜！注册成功！",
                             "知道了", "立即登录", zcpwdpop_itemsOnClick, 1);
-                    zcpwdpop.showAtLocation(findViewById(R.id.reglyt),
+                    zcpwdpop.showAtLocation((View) findViewById(R.id.reglyt),
                             Gravity.CENTER, 0, 0);
                 } else {
                     Toast.makeText(getApplicationContext(), rrslt.getMsg(), Toast.LENGTH_SHORT).show();

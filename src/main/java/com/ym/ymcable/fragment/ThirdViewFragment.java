@@ -464,7 +464,7 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 				gwcqxicon.setSelected(false);
 				qxnum = 0;
 				sgpop = new SinglePop(getActivity(), "清空成功！", 1000L);
-				sgpop.showAtLocation(getActivity().findViewById(R.id.gwcall),
+				sgpop.showAtLocation((View) getActivity().findViewById(R.id.gwcall),
 						Gravity.CENTER, 0, 0);
 				gwcnull.setVisibility(View.VISIBLE);
 				gwcnonull.setVisibility(View.GONE);
