@@ -52,6 +52,15 @@ public class PullToRefreshLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        View c = content();
+        if (c != null && c.getLayoutParams() instanceof LayoutParams
+                && c.getLayoutParams().height == LayoutParams.MATCH_PARENT) {
+            // Let the content share the height with a visible header or footer.
+            LayoutParams lp = (LayoutParams) c.getLayoutParams();
+            lp.height = 0;
+            lp.weight = 1f;
+            c.setLayoutParams(lp);
+        }
         addView(header, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
