@@ -46,15 +46,16 @@ public abstract class ShopTest {
         return new SharePreferenceUtil(RuntimeEnvironment.getApplication(), Constants.SAVE_USER);
     }
 
-    /** Saves a sign-in as LoginActivity does after the server accepted it. */
+    /** Signs the user in on the server and saves the sign-in as LoginActivity does. */
     protected void signIn(String userId) {
         com.google.gson.JsonObject u = server.user(userId);
+        u.addProperty("token", "token-" + userId);
         SharePreferenceUtil spf = user();
         spf.setIslogin("logining");
         spf.setPhone(u.get("username").getAsString());
         spf.setUserId(userId);
         spf.setAreaId(u.get("area_id").getAsString());
-        spf.setToken(u.has("token") ? u.get("token").getAsString() : "");
+        spf.setToken(u.get("token").getAsString());
         spf.setJibie(u.get("jibie").getAsInt());
         spf.setXingming(u.get("xingming").getAsString());
     }
