@@ -1,0 +1,268 @@
+package com.ym.ymcable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lv.refreshview.PullToRefreshLayout;
+import com.ym.ymcable.activity.AllOrder;
+import com.ym.ymcable.activity.MyOrder;
+import com.ym.ymcable.activity.NextAllOrder;
+import com.ym.ymcable.activity.NextOrder;
+import com.ym.ymcable.activity.OrderDetail;
+import com.ym.ymcable.activity.PayActivity;
+import com.ym.ymcable.activity.WuliuMsg;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+public class OrdersTest extends ShopTest {
+
+    /** An order of the user in the state, with the flags that state has. */
+    private JsonObject order(String userId, String state, String product) {
+        String id = server.nextId();
+        boolean paid = !state.equals("unpaid") && !state.equals("cancelled");
+        JsonObject o = JsonParser.parseString("{dingdan_id:'" + id + "',bian_hao:'YM" + id + "',xiadan_user_id:'"
+                + userId + "',heji:25.5,xiadan_riqi:'2026-01-01 10:00:00',zhifushijian:'"
+                + (paid ? "2026-01-01 10:05:00" : "0") + "',shenqing_tuikuan:'" + (state.startsWith("refund") ? 1 : 0)
+                + "',is_fahuo:'" + (state.equals("shipped") ? 1 : 0) + "',shouhuo_ren:'收货人" + userId
+                + "',shouhuo_dianhua:'1390000000" + userId + "',shouhuo_dizhi:'地址" + userId + "',zhuangtai:'" + state
+                + "',xiangxi:[{id:'" + server.nextId() + "',dingdan_id:'" + id + "',chanpin_id:'101',yanse:'黄色',"
+                + "yanse_id:'1',shuliang:'3',jiage:8.5,tupian:'',mingcheng:'" + product + "',beizhu:''}]}")
+                .getAsJsonObject();
+        server.orders.add(o);
+        return o;
+    }
+
+    private static View row(ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static void waitForCount(ListView lv, int n) {
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == n);
+    }
+
+    private static void waitForToasts(String... texts) {
+        waitFor(() -> java.util.Arrays.stream(texts).allMatch(ShadowToast::showedToast));
+    }
+
+    /** Scrolls the list to an end and drags the pull layout past it: up loads more, down refreshes. */
+    private static void pull(ListView lv, boolean up) {
+        lv.setSelection(up ? lv.getAdapter().getCount() - 1 : 0);
+        waitFor(() -> true);
+        lv.scrollListBy(up ? 5000 : -5000);
+        waitFor(() -> true);
+        View layout = (View) lv.getParent();
+        long t = SystemClock.uptimeMillis();
+        float y = up ? -400 : 400;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300 + y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300 + y, 0));
+    }
+
+    private JsonObject call(String path, String... keyValues) {
+        Map<String, String> p = new java.util.HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            p.put(keyValues[i], keyValues[i + 1]);
+        }
+        return server.routes.get(path).answer(p);
+    }
+
+    @Test
+    public void myOrders() {
+        signIn("2");
+        JsonObject oldest = order("2", "unpaid", "超五类网线");
+        for (int i = 0; i < 10; i++) {
+            order("2", "unpaid", "电缆");
+        }
+        order("1", "unpaid", "电缆");
+        JsonObject paid = order("2", "paid", "电缆");
+        order("2", "shipped", "电缆");
+        MyOrder my = Robolectric.buildActivity(MyOrder.class).setup().get();
+        ListView lv = my.findViewById(R.id.orderlv);
+        waitForCount(lv, 10);
+        pull(lv, true);
+        waitForCount(lv, 11);
+        assertEquals("YM" + oldest.get("dingdan_id").getAsString(), text(row(lv, 10), R.id.ddbhstr));
+        pull(lv, true);
+        waitForToasts("暂无更多！");
+
+        shadowOf(my).setCurrentFocus(my.findViewById(R.id.wdddsstext)); // the user taps the field
+        type(my, R.id.wdddsstext, "网线");
+        click(my, R.id.wdddss_btn);
+        waitForCount(lv, 1);
+        row(lv, 0).findViewById(R.id.ddtk_btn).performClick();
+        Intent pay = waitForStarted(my, PayActivity.class);
+        assertEquals(oldest.get("dingdan_id").getAsString(), pay.getStringExtra("ddid"));
+        assertEquals(25.5f, pay.getFloatExtra("ddhj", 0), 0.001f);
+        row(lv, 0).findViewById(R.id.qxdd_btn).performClick();
+        waitForToasts("取消成功", "暂无信息！");
+        assertEquals(0, lv.getAdapter().getCount());
+        assertEquals("cancelled", oldest.get("zhuangtai").getAsString());
+
+        click(my, R.id.wdddssclose);
+        pull(lv, false);
+        waitForCount(lv, 10);
+
+        click(my, R.id.dfh_rlyt);
+        waitForCount(lv, 1);
+        assertEquals("申请退款", text(row(lv, 0), R.id.ddtk_btn));
+        row(lv, 0).findViewById(R.id.ddtk_btn).performClick();
+        waitForToasts("申请成功，等待处理");
+        waitFor(() -> "退款中".equals(text(row(lv, 0), R.id.ddtk_btn)));
+        assertEquals("refund", paid.get("zhuangtai").getAsString());
+
+        click(my, R.id.yfh_rlyt);
+        waitFor(() -> "确认收货".equals(text(row(lv, 0), R.id.ddtk_btn)));
+        assertEquals(1, lv.getAdapter().getCount());
+    }
+
+    @Test
+    public void allOrders() {
+        signIn("2");
+        for (String state : new String[] { "cancelled", "refunded", "shipped", "refund", "paid", "unpaid" }) {
+            order("2", state, "电缆");
+        }
+        AllOrder all = Robolectric.buildActivity(AllOrder.class).setup().get();
+        ListView lv = all.findViewById(R.id.myorderqblv);
+        waitForCount(lv, 4);
+        String[] labels = { "付款", "申请退款", "退款中", "确认收货" };
+        for (int i = 0; i < 4; i++) {
+            assertEquals(labels[i], text(row(lv, i), R.id.qbfh_btn));
+            assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, row(lv, i).findViewById(R.id.zxts_btn).getVisibility());
+        }
+    }
+
+    @Test
+    public void orderDetail() {
+        JsonObject o = order("5", "paid", "YJV 3x4 低压电缆");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class)
+                .putExtra("ddid", o.get("dingdan_id").getAsString()).putExtra("isddzt", 1);
+        View detail = Robolectric.buildActivity(OrderDetail.class, i).setup().get().getWindow().getDecorView();
+        ListView lv = detail.findViewById(R.id.orderxqlv);
+        waitForCount(lv, 1);
+        assertEquals("YM" + o.get("dingdan_id").getAsString(), text(detail, R.id.ddxqbh));
+        assertEquals("2026-01-01 10:00:00", text(detail, R.id.ddxqxdtime));
+        assertEquals("待发货", text(detail, R.id.ddxqddzt));
+        assertEquals("收货人5", text(detail, R.id.ddxqshr));
+        assertEquals("13900000005", text(detail, R.id.ddxqphone));
+        assertEquals("地址5", text(detail, R.id.ddxqdzhi));
+        assertEquals("25.5", text(detail, R.id.ddxqheji));
+        View line = row(lv, 0);
+        assertEquals("YJV 3x4 低压电缆", text(line, R.id.orderxqicpname));
+        assertEquals("黄色", text(line, R.id.orderxqicpcolor));
+        assertEquals("3", text(line, R.id.orderxqishuliang));
+    }
+
+    @Test
+    public void subordinateOrdersByAreaAndRefund() {
+        signIn("1");
+        order("2", "unpaid", "电缆");
+        order("2", "paid", "电缆");
+        JsonObject refund = order("2", "refund", "电缆");
+        order("3", "paid", "电缆");
+        order("1", "paid", "电缆");
+        NextOrder next = Robolectric.buildActivity(NextOrder.class).setup().get();
+        ListView lv = next.findViewById(R.id.nextorderlv);
+        waitForCount(lv, 1);
+        click(next, R.id.nextdfh_rlyt);
+        waitForCount(lv, 2);
+        assertEquals("发货", text(row(lv, 0), R.id.nextddtk_btn));
+
+        Spinner province = next.findViewById(R.id.xjss_province);
+        Spinner city = next.findViewById(R.id.xjss_city);
+        province.setSelection(3);
+        waitFor(() -> city.getCount() == 2 && "深圳市".equals(city.getItemAtPosition(1)));
+        city.setSelection(1);
+        waitFor(() -> true);
+        click(next, R.id.xjddss_btn);
+        waitForToasts("暂无信息！");
+        province.setSelection(1);
+        waitFor(() -> "北京城区".equals(city.getItemAtPosition(0)));
+        click(next, R.id.xjddss_btn);
+        waitForCount(lv, 2);
+
+        click(next, R.id.nextyfh_rlyt);
+        waitForCount(lv, 1);
+        assertEquals("同意退款", text(row(lv, 0), R.id.nextddtk_btn));
+        row(lv, 0).findViewById(R.id.nextddtk_btn).performClick();
+        waitForToasts("退款成功");
+        waitForCount(lv, 0);
+        assertEquals("refunded", refund.get("zhuangtai").getAsString());
+        assertEquals(75.5f, server.user("2").get("yue").getAsFloat(), 0.001f);
+    }
+
+    @Test
+    public void shipFromAllSubordinateOrders() {
+        signIn("4");
+        order("5", "unpaid", "电缆");
+        JsonObject paid = order("5", "paid", "电缆");
+        order("3", "paid", "电缆");
+        NextAllOrder all = Robolectric.buildActivity(NextAllOrder.class).setup().get();
+        ListView lv = all.findViewById(R.id.nextorderqblv);
+        waitForCount(lv, 2);
+        assertEquals(View.INVISIBLE, row(lv, 1).findViewById(R.id.nextqbqbfh_btn).getVisibility());
+        assertEquals("发货", text(row(lv, 0), R.id.nextqbqbfh_btn));
+        row(lv, 0).findViewById(R.id.nextqbqbfh_btn).performClick();
+        WuliuMsg wuliu = Robolectric.buildActivity(WuliuMsg.class, waitForStarted(all, WuliuMsg.class)).setup().get();
+        type(wuliu, R.id.wuliu_gongsi, "顺丰");
+        click(wuliu, R.id.wuliu_commit);
+        waitForToasts("物流单号不能为空!");
+        type(wuliu, R.id.wuliu_danhao, "SF123456");
+        click(wuliu, R.id.wuliu_commit);
+        waitForToasts("发货成功");
+        assertTrue(wuliu.isFinishing());
+        assertEquals("shipped", paid.get("zhuangtai").getAsString());
+        assertEquals("SF123456", paid.get("wuliu_danhao").getAsString());
+
+        pull(lv, false);
+        waitFor(() -> "已发货".equals(text(row(lv, 0), R.id.nextqbqbfh_btn)));
+    }
+
+    @Test
+    public void orderRules() {
+        // below an agent: invited by the agent, or in the agent's area; only agents may look
+        order("4", "paid", "电缆");
+        order("5", "paid", "电缆");
+        assertEquals(1, call("api/dingdan/xiaji", "user_id", "3", "page", "1").getAsJsonArray("msg").size());
+        assertEquals("5", server.orders.get(1).get("xiadan_user_id").getAsString());
+        assertEquals(server.orders.get(1).get("dingdan_id"), call("api/dingdan/xiaji", "user_id", "4", "page", "1")
+                .getAsJsonArray("msg").get(0).getAsJsonObject().get("dingdan_id"));
+        assertEquals("没有查看下级订单的权限", call("api/dingdan/xiaji", "user_id", "2").get("msg").getAsString());
+
+        // each step only from its states
+        String unpaid = order("2", "unpaid", "电缆").get("dingdan_id").getAsString();
+        String paid = order("2", "paid", "电缆").get("dingdan_id").getAsString();
+        JsonObject refund = order("2", "refund", "电缆");
+        assertEquals("订单已支付", call("api/dingdan/quxiao", "dingdan_id", paid).get("msg").getAsString());
+        assertEquals("订单未支付", call("api/dingdan/shenqing_tuikuan", "dingdan_id", unpaid).get("msg").getAsString());
+        assertEquals("订单已支付", call("api/dingdan/tongyi_tuikuan", "dingdan_id", paid).get("msg").getAsString());
+        assertEquals("订单未支付", call("api/dingdan/fahuo", "dingdan_id", unpaid, "wuliu_gongsi", "顺丰",
+                "wuliu_danhao", "1").get("msg").getAsString());
+        assertEquals("订单不存在", call("api/dingdan/xiangxi", "dingdan_id", "9").get("msg").getAsString());
+        // shipping an order whose refund was asked refuses the refund
+        call("api/dingdan/fahuo", "dingdan_id", refund.get("dingdan_id").getAsString(), "wuliu_gongsi", "顺丰",
+                "wuliu_danhao", "1");
+        assertEquals("shipped", refund.get("zhuangtai").getAsString());
+        assertEquals("0", refund.get("shenqing_tuikuan").getAsString());
+        assertEquals(50f, server.user("2").get("yue").getAsFloat(), 0.001f);
+    }
+}
