@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 final class OrderApi {
@@ -107,12 +108,8 @@ final class OrderApi {
         });
     }
 
-    interface Step {
-        String apply(JsonObject order);
-    }
-
     /** Applies a step to the order named by dingdan_id when it is in one of the given states. */
-    private static JsonObject step(ShopServer s, Map<String, String> p, List<String> from, Step step) {
+    private static JsonObject step(ShopServer s, Map<String, String> p, List<String> from, Function<JsonObject, String> step) {
         JsonObject o = ShopServer.find(s.orders, "dingdan_id", p.get("dingdan_id"));
         if (o == null) {
             return ShopServer.error("订单不存在");

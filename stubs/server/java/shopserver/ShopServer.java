@@ -43,7 +43,8 @@ public class ShopServer {
     /**
      * Orders: dingdan_id, bian_hao, xiadan_user_id, heji (float), xiadan_riqi, zhifushijian ("0"
      * until paid), shenqing_tuikuan ("0"/"1"), is_fahuo ("0"/"1"), shouhuo_ren, shouhuo_dianhua,
-     * shouhuo_dizhi, xiangxi (lines: id, dingdan_id, chanpin_id, yanse (colour name), yanse_id,
+     * shouhuo_dizhi, wuliu_gongsi, wuliu_danhao (once shipped), xiangxi (lines: id, dingdan_id,
+     * chanpin_id, yanse (colour name), yanse_id,
      * shuliang, jiage (float), tupian, mingcheng, beizhu), and the state zhuangtai: one of
      * "unpaid", "paid", "shipped", "refund" (asked), "refunded", "cancelled".
      */

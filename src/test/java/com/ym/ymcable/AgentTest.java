@@ -33,7 +33,6 @@ import com.ym.ymcable.activity.Yhsp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -204,6 +203,7 @@ public class AgentTest extends ShopTest {
     }
 
     private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }

@@ -12,9 +12,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lv.refreshview.PullToRefreshLayout;
 import com.ym.ymcable.activity.AllOrder;
 import com.ym.ymcable.activity.MyOrder;
 import com.ym.ymcable.activity.NextAllOrder;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class OrdersTest extends ShopTest {
@@ -61,7 +63,7 @@ public class OrdersTest extends ShopTest {
     }
 
     private static void waitForToasts(String... texts) {
-        waitFor(() -> java.util.Arrays.stream(texts).allMatch(ShadowToast::showedToast));
+        waitFor(() -> Arrays.stream(texts).allMatch(ShadowToast::showedToast));
     }
 
     /** Scrolls the list to an end and drags the pull layout past it: up loads more, down refreshes. */
@@ -78,12 +80,13 @@ public class OrdersTest extends ShopTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300 + y, 0));
     }
 
-    private JsonObject call(String path, String... keyValues) {
-        Map<String, String> p = new java.util.HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            p.put(keyValues[i], keyValues[i + 1]);
-        }
-        return server.routes.get(path).answer(p);
+    /** Calls a path with one key, and the logistics pair that shipping needs. */
+    private JsonObject call(String path, String key, String value) {
+        return server.routes.get(path).answer(Map.of(key, value, "wuliu_gongsi", "顺丰", "wuliu_danhao", "SF1"));
+    }
+
+    private static String id(JsonElement order) {
+        return order.getAsJsonObject().get("dingdan_id").getAsString();
     }
 
     @Test
@@ -101,7 +104,7 @@ public class OrdersTest extends ShopTest {
         waitForCount(lv, 10);
         pull(lv, true);
         waitForCount(lv, 11);
-        assertEquals("YM" + oldest.get("dingdan_id").getAsString(), text(row(lv, 10), R.id.ddbhstr));
+        assertEquals("YM" + id(oldest), text(row(lv, 10), R.id.ddbhstr));
         pull(lv, true);
         waitForToasts("暂无更多！");
 
@@ -111,7 +114,7 @@ public class OrdersTest extends ShopTest {
         waitForCount(lv, 1);
         row(lv, 0).findViewById(R.id.ddtk_btn).performClick();
         Intent pay = waitForStarted(my, PayActivity.class);
-        assertEquals(oldest.get("dingdan_id").getAsString(), pay.getStringExtra("ddid"));
+        assertEquals(id(oldest), pay.getStringExtra("ddid"));
         assertEquals(25.5f, pay.getFloatExtra("ddhj", 0), 0.001f);
         row(lv, 0).findViewById(R.id.qxdd_btn).performClick();
         waitForToasts("取消成功", "暂无信息！");
@@ -155,11 +158,11 @@ public class OrdersTest extends ShopTest {
     public void orderDetail() {
         JsonObject o = order("5", "paid", "YJV 3x4 低压电缆");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class)
-                .putExtra("ddid", o.get("dingdan_id").getAsString()).putExtra("isddzt", 1);
+                .putExtra("ddid", id(o)).putExtra("isddzt", 1);
         View detail = Robolectric.buildActivity(OrderDetail.class, i).setup().get().getWindow().getDecorView();
         ListView lv = detail.findViewById(R.id.orderxqlv);
         waitForCount(lv, 1);
-        assertEquals("YM" + o.get("dingdan_id").getAsString(), text(detail, R.id.ddxqbh));
+        assertEquals("YM" + id(o), text(detail, R.id.ddxqbh));
         assertEquals("2026-01-01 10:00:00", text(detail, R.id.ddxqxdtime));
         assertEquals("待发货", text(detail, R.id.ddxqddzt));
         assertEquals("收货人5", text(detail, R.id.ddxqshr));
@@ -187,6 +190,7 @@ public class OrdersTest extends ShopTest {
         waitForCount(lv, 2);
         assertEquals("发货", text(row(lv, 0), R.id.nextddtk_btn));
 
+        shadowOf(next).setCurrentFocus(next.findViewById(R.id.xjddsstext));
         Spinner province = next.findViewById(R.id.xjss_province);
         Spinner city = next.findViewById(R.id.xjss_city);
         province.setSelection(3);
@@ -240,27 +244,27 @@ public class OrdersTest extends ShopTest {
     @Test
     public void orderRules() {
         // below an agent: invited by the agent, or in the agent's area; only agents may look
-        order("4", "paid", "电缆");
-        order("5", "paid", "电缆");
-        assertEquals(1, call("api/dingdan/xiaji", "user_id", "3", "page", "1").getAsJsonArray("msg").size());
-        assertEquals("5", server.orders.get(1).get("xiadan_user_id").getAsString());
-        assertEquals(server.orders.get(1).get("dingdan_id"), call("api/dingdan/xiaji", "user_id", "4", "page", "1")
-                .getAsJsonArray("msg").get(0).getAsJsonObject().get("dingdan_id"));
+        JsonObject of4 = order("4", "paid", "电缆");
+        JsonObject of5 = order("5", "paid", "电缆");
+        JsonArray below3 = call("api/dingdan/xiaji", "user_id", "3").getAsJsonArray("msg");
+        assertEquals(1, below3.size());
+        assertEquals(id(of4), id(below3.get(0)));
+        JsonArray below4 = call("api/dingdan/xiaji", "user_id", "4").getAsJsonArray("msg");
+        assertEquals(1, below4.size());
+        assertEquals(id(of5), id(below4.get(0)));
         assertEquals("没有查看下级订单的权限", call("api/dingdan/xiaji", "user_id", "2").get("msg").getAsString());
 
         // each step only from its states
-        String unpaid = order("2", "unpaid", "电缆").get("dingdan_id").getAsString();
-        String paid = order("2", "paid", "电缆").get("dingdan_id").getAsString();
+        String unpaid = id(order("2", "unpaid", "电缆"));
+        String paid = id(order("2", "paid", "电缆"));
         JsonObject refund = order("2", "refund", "电缆");
         assertEquals("订单已支付", call("api/dingdan/quxiao", "dingdan_id", paid).get("msg").getAsString());
         assertEquals("订单未支付", call("api/dingdan/shenqing_tuikuan", "dingdan_id", unpaid).get("msg").getAsString());
         assertEquals("订单已支付", call("api/dingdan/tongyi_tuikuan", "dingdan_id", paid).get("msg").getAsString());
-        assertEquals("订单未支付", call("api/dingdan/fahuo", "dingdan_id", unpaid, "wuliu_gongsi", "顺丰",
-                "wuliu_danhao", "1").get("msg").getAsString());
+        assertEquals("订单未支付", call("api/dingdan/fahuo", "dingdan_id", unpaid).get("msg").getAsString());
         assertEquals("订单不存在", call("api/dingdan/xiangxi", "dingdan_id", "9").get("msg").getAsString());
         // shipping an order whose refund was asked refuses the refund
-        call("api/dingdan/fahuo", "dingdan_id", refund.get("dingdan_id").getAsString(), "wuliu_gongsi", "顺丰",
-                "wuliu_danhao", "1");
+        assertEquals(0, call("api/dingdan/fahuo", "dingdan_id", id(refund)).get("errcode").getAsInt());
         assertEquals("shipped", refund.get("zhuangtai").getAsString());
         assertEquals("0", refund.get("shenqing_tuikuan").getAsString());
         assertEquals(50f, server.user("2").get("yue").getAsFloat(), 0.001f);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ym.ymcable.activity.MyOrder;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 public class PayTest extends ShopTest {
 
@@ -82,7 +85,7 @@ public class PayTest extends ShopTest {
         assertEquals(34f, yue("2"), 0.001f);
         assertEquals("paid", order.get("zhuangtai").getAsString());
         assertNotEquals("0", order.get("zhifushijian").getAsString());
-        server.rebates.forEach(r -> assertTrue(r.get("used").getAsBoolean()));
+        ShopServer.all(server.rebates, "user_id", "2").forEach(r -> assertTrue(r.getAsJsonObject().get("used").getAsBoolean()));
     }
 
     @Test
@@ -102,11 +105,12 @@ public class PayTest extends ShopTest {
         popup(R.id.fkxqbtn).performClick();
         waitForToast("支付成功");
         assertEquals(50f, yue("2"), 0.001f);
-        assertEquals(2, server.rebates.size());
-        assertTrue(server.rebates.get(0).get("used").getAsBoolean());
-        assertEquals(30f, server.rebates.get(0).get("money").getAsFloat(), 0.001f);
-        assertFalse(server.rebates.get(1).get("used").getAsBoolean());
-        assertEquals(10f, server.rebates.get(1).get("money").getAsFloat(), 0.001f);
+        JsonArray own = ShopServer.all(server.rebates, "user_id", "2");
+        assertEquals(2, own.size());
+        assertTrue(own.get(0).getAsJsonObject().get("used").getAsBoolean());
+        assertEquals(30f, own.get(0).getAsJsonObject().get("money").getAsFloat(), 0.001f);
+        assertFalse(own.get(1).getAsJsonObject().get("used").getAsBoolean());
+        assertEquals(10f, own.get(1).getAsJsonObject().get("money").getAsFloat(), 0.001f);
 
         // a second payment of the same order is refused
         pay = pay(order, 0);

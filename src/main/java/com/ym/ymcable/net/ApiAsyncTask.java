@@ -11,6 +11,7 @@ import com.ym.ymcable.utils.Utils;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.ConnectTimeoutException;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
@@ -18,10 +19,10 @@ import org.apache.http.params.HttpConnectionParams;
 import java.net.SocketTimeoutException;
 
 /**
- * 请求服务器: posts the form parameters to HomeAPI.API_URLS[action] and hands the answer to
- * ApiResponseFactory; the listener is called on the main thread.
+ * 请求服务器: posts the form parameters to HomeAPI.API_URLS[action] on a background thread and
+ * hands the answer to ApiResponseFactory and the listener on the main thread.
  */
-public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
+public class ApiAsyncTask extends AsyncTask<Void, Void, HttpResponse> {
 
     /** Status reported for a timeout. */
     public static final int TIMEOUT_ERROR = 600;
@@ -58,7 +59,7 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
     }
 
     @Override
-    protected Object doInBackground(Void... params) {
+    protected HttpResponse doInBackground(Void... params) {
         DefaultHttpClient client = new DefaultHttpClient();
         HttpConnectionParams.setConnectionTimeout(client.getParams(), TIMEOUT);
         HttpConnectionParams.setSoTimeout(client.getParams(), TIMEOUT);
@@ -72,7 +73,10 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
             if (mStatusCode != 200) {
                 return null;
             }
-            return ApiResponseFactory.getResponse(mContext, mAction, response);
+            if (response.getEntity() != null) {
+                response.setEntity(new BufferedHttpEntity(response.getEntity()));
+            }
+            return response;
         } catch (ConnectTimeoutException | SocketTimeoutException e) {
             mStatusCode = TIMEOUT_ERROR;
         } catch (Exception e) {
@@ -83,10 +87,23 @@ public class ApiAsyncTask extends AsyncTask<Void, Void, Object> {
         return null;
     }
 
+    /**
+     * The answer is parsed here, on the main thread, right before the listener is called: the
+     * status flags that ApiResponseFactory sets on HomeAPI are read by the listener, and another
+     * request's answer must not change them in between.
+     */
     @Override
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(HttpResponse response) {
         if (mHandler == null) {
             return;
+        }
+        Object result = null;
+        if (response != null) {
+            try {
+                result = ApiResponseFactory.getResponse(mContext, mAction, response);
+            } catch (Exception e) {
+                Utils.D("answer " + mAction + " unreadable: " + e);
+            }
         }
         if (result == null) {
             mHandler.onError(mAction, mStatusCode);
