@@ -41,8 +41,7 @@ public class Tools {
 	 * 合计显示：四舍五入保留scale位小数，去掉float累加的误差，例如 (36.899998f, 1) 得 36.9
 	 */
 	public static float getFloatsl(float value, int scale) {
-		return new BigDecimal(Float.toString(value))
-				.setScale(scale, RoundingMode.HALF_UP).floatValue();
+		return getFloatqw(value, scale);
 	}
 
 	/**
