@@ -3,10 +3,6 @@ package shopserver;
 
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.UUID;
 
@@ -96,7 +92,7 @@ final class AccountApi {
             }
             String signed = "oldpasswd=" + p.get("oldpasswd") + "&passwd=" + p.get("passwd") + "&user_id="
                     + p.get("user_id") + "&key=" + SIGN_KEY;
-            if (!md5(signed).equals(p.get("sign"))) {
+            if (!ShopServer.md5(signed).equals(p.get("sign"))) {
                 return ShopServer.error("签名错误");
             }
             if (!user.get("password").getAsString().equals(p.get("oldpasswd"))) {
@@ -131,16 +127,6 @@ final class AccountApi {
     private static boolean codeHolds(ShopServer s, String mobile, String code) {
         String sent = s.smsCodes.get(mobile);
         return sent != null && sent.equals(code);
-    }
-
-    /** Upper-case hex MD5 of the UTF-8 bytes, as the app's MD5.GETDXMD5. */
-    static String md5(String text) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032X", new BigInteger(1, d));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private AccountApi() {

@@ -5,9 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +29,8 @@ public final class AgentApi {
             Map<String, Long> byUser = new LinkedHashMap<>();
             for (JsonElement e : ShopServer.all(s.rebates, "user_id", userId)) {
                 JsonObject r = e.getAsJsonObject();
-                total += cents(r.get("money"));
-                byUser.merge(r.get("from_user_id").getAsString(), cents(r.get("money")), Long::sum);
+                total += ShopServer.cents(r.get("money"));
+                byUser.merge(r.get("from_user_id").getAsString(), ShopServer.cents(r.get("money")), Long::sum);
             }
             List<JsonObject> from = new ArrayList<>();
             for (JsonObject u : s.users) {
@@ -48,11 +46,11 @@ public final class AgentApi {
                 row.add("user_id", u.get("user_id"));
                 row.add("username", u.get("username"));
                 row.add("xingming", u.get("xingming"));
-                row.addProperty("money", money == 0 ? "0" : money(money));
+                row.addProperty("money", money == 0 ? "0" : ShopServer.money(money));
                 rows.add(row);
             }
             JsonObject msg = new JsonObject();
-            msg.addProperty("fanli_money", money(total));
+            msg.addProperty("fanli_money", ShopServer.money(total));
             msg.add("fanli_user", rows);
             return ShopServer.ok(msg);
         });
@@ -78,11 +76,11 @@ public final class AgentApi {
                     row.add("shijian", r.get("shijian"));
                     byOrder.put(r.get("dingdan_id").getAsString(), row);
                 }
-                row.addProperty("money", row.get("money").getAsLong() + cents(r.get("money")));
+                row.addProperty("money", row.get("money").getAsLong() + ShopServer.cents(r.get("money")));
             }
             JsonArray rows = new JsonArray();
             for (JsonObject row : page(new ArrayList<>(byOrder.values()), p.get("page"))) {
-                row.addProperty("money", money(row.get("money").getAsLong()));
+                row.addProperty("money", ShopServer.money(row.get("money").getAsLong()));
                 rows.add(row);
             }
             return ShopServer.ok(rows);
@@ -156,7 +154,7 @@ public final class AgentApi {
     public static void orderPaid(ShopServer s, JsonObject order) {
         JsonObject buyer = s.user(order.get("xiadan_user_id").getAsString());
         String inviter = buyer == null ? "" : buyer.get("tuiguangren").getAsString();
-        long money = Math.round(cents(order.get("heji")) * REBATE_RATE);
+        long money = Math.round(ShopServer.cents(order.get("heji")) * REBATE_RATE);
         if (s.user(inviter) == null || money <= 0) {
             return;
         }
@@ -167,7 +165,7 @@ public final class AgentApi {
         r.add("dingdan_id", order.get("dingdan_id"));
         r.add("bian_hao", order.get("bian_hao"));
         r.addProperty("money", money / 100.0);
-        r.addProperty("shijian", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        r.addProperty("shijian", ShopServer.now());
         r.addProperty("used", false);
         s.rebates.add(r);
     }
@@ -198,14 +196,6 @@ public final class AgentApi {
         }
         int from = Math.min((n - 1) * PAGE_SIZE, list.size());
         return list.subList(from, Math.min(from + PAGE_SIZE, list.size()));
-    }
-
-    private static long cents(JsonElement money) {
-        return Math.round(money.getAsDouble() * 100);
-    }
-
-    private static String money(long cents) {
-        return String.format("%d.%02d", cents / 100, cents % 100);
     }
 
     private AgentApi() {

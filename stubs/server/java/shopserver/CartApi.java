@@ -35,7 +35,7 @@ final class CartApi {
                     row.addProperty("jiage", price(product, user));
                     row.add("yanse", product.getAsJsonObject("yan_se").get(yanse));
                     row.addProperty("yanse_id", yanse);
-                    row.addProperty("tupian", image(s, product));
+                    row.addProperty("tupian", s.firstImage(product));
                     msg.add(row);
                 }
             }
@@ -128,7 +128,7 @@ final class CartApi {
                 x.addProperty("yanse_id", colours[i]);
                 x.addProperty("shuliang", counts[i]);
                 x.addProperty("jiage", jiage);
-                x.addProperty("tupian", image(s, product));
+                x.addProperty("tupian", s.firstImage(product));
                 x.add("mingcheng", product.get("mingcheng"));
                 x.addProperty("beizhu", p.getOrDefault("beizhu", ""));
                 xiangxi.add(x);
@@ -139,7 +139,7 @@ final class CartApi {
             order.addProperty("bian_hao", new SimpleDateFormat("yyyyMMddHHmmss").format(now) + dingdanId);
             order.addProperty("xiadan_user_id", p.get("xiadan_user_id"));
             order.addProperty("heji", heji.setScale(2, RoundingMode.HALF_UP).floatValue());
-            order.addProperty("xiadan_riqi", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+            order.addProperty("xiadan_riqi", ShopServer.now());
             order.addProperty("zhifushijian", "0");
             order.addProperty("shenqing_tuikuan", "0");
             order.addProperty("is_fahuo", "0");
@@ -207,12 +207,6 @@ final class CartApi {
         int jibie = user.get("jibie").getAsInt();
         String key = jibie == 10 ? "sc_jiage" : jibie == 9 ? "xs_jiage" : "fws_jiage";
         return Float.parseFloat(product.get(key).getAsString());
-    }
-
-    /** The product's first image as an address on this server, or "". */
-    private static String image(ShopServer s, JsonObject product) {
-        JsonArray images = product.getAsJsonArray("tupian");
-        return images.size() == 0 ? "" : "http://127.0.0.1:" + s.port() + "/" + images.get(0).getAsString();
     }
 
     private CartApi() {

@@ -25,8 +25,7 @@ final class CatalogApi {
                     JsonObject row = new JsonObject();
                     row.add("id", product.get("id"));
                     row.add("mingcheng", product.get("mingcheng"));
-                    JsonArray images = images(s, product);
-                    row.addProperty("tupian", images.size() > 0 ? images.get(0).getAsString() : "");
+                    row.addProperty("tupian", s.firstImage(product));
                     msg.add(row);
                 }
             }
@@ -121,7 +120,7 @@ final class CatalogApi {
     private static JsonArray images(ShopServer s, JsonObject product) {
         JsonArray out = new JsonArray();
         for (JsonElement path : product.getAsJsonArray("tupian")) {
-            out.add("http://127.0.0.1:" + s.port() + "/" + path.getAsString());
+            out.add(s.imageUrl(path.getAsString()));
         }
         return out;
     }

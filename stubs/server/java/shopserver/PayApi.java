@@ -5,14 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
 import java.util.Base64;
-import java.util.Date;
-import java.util.HexFormat;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -28,7 +23,7 @@ final class PayApi {
 
         s.routes.put("api/zhanghu", p -> {
             JsonObject user = s.user(p.get("user_id"));
-            return user == null ? ShopServer.error("用户不存在") : ShopServer.ok(money(cents(user, "yue")));
+            return user == null ? ShopServer.error("用户不存在") : ShopServer.ok(ShopServer.money(ShopServer.cents(user.get("yue"))));
         });
 
         s.routes.put("api/fanli/fanli_used", p -> {
@@ -36,7 +31,7 @@ final class PayApi {
                 return ShopServer.error("用户不存在");
             }
             JsonObject msg = new JsonObject();
-            msg.addProperty("fanli_used", money(unusedRebate(s, p.get("user_id"))));
+            msg.addProperty("fanli_used", ShopServer.money(unusedRebate(s, p.get("user_id"))));
             return ShopServer.ok(msg);
         });
 
@@ -46,16 +41,16 @@ final class PayApi {
                 return order;
             }
             JsonObject user = s.user(order.get("xiadan_user_id").getAsString());
-            long total = cents(order, "heji");
+            long total = ShopServer.cents(order.get("heji"));
             long rebate = "1".equals(p.get("f_used"))
                     ? Math.min(total, unusedRebate(s, user.get("user_id").getAsString())) : 0;
-            long balance = cents(user, "yue");
+            long balance = ShopServer.cents(user.get("yue"));
             if (balance < total - rebate) {
                 return ShopServer.error("账户余额不足");
             }
             user.addProperty("yue", (balance - total + rebate) / 100.0);
             useRebate(s, user.get("user_id").getAsString(), rebate);
-            order.addProperty("zhifushijian", now());
+            order.addProperty("zhifushijian", ShopServer.now());
             order.addProperty("zhuangtai", "paid");
             AgentApi.orderPaid(s, order);
             return ShopServer.ok("支付成功");
@@ -87,7 +82,7 @@ final class PayApi {
             msg.addProperty("out_trade_no", order.get("bian_hao").getAsString());
             msg.addProperty("subject", "订单" + order.get("bian_hao").getAsString());
             msg.addProperty("body", body.toString());
-            msg.addProperty("total_fee", money(cents(order, "heji")));
+            msg.addProperty("total_fee", ShopServer.money(ShopServer.cents(order.get("heji"))));
             // Alipay would call this back once paid; no Alipay service runs here, so nothing does.
             msg.addProperty("notify_url", "http://127.0.0.1:" + s.port() + "/api/dingdan/zhifubao_notify");
             msg.addProperty("private_key", alipayKey[0]);
@@ -116,7 +111,7 @@ final class PayApi {
             if (amount <= 0) {
                 return ShopServer.error("提现金额错误");
             }
-            long balance = cents(user, "yue");
+            long balance = ShopServer.cents(user.get("yue"));
             if (amount > balance) {
                 return ShopServer.error("提现金额超过账户余额");
             }
@@ -127,7 +122,7 @@ final class PayApi {
             w.addProperty("account", account);
             w.addProperty("account_name", name);
             w.addProperty("money", amount / 100.0);
-            w.addProperty("shijian", now());
+            w.addProperty("shijian", ShopServer.now());
             s.withdrawals.add(w);
             return ShopServer.ok("操作成功");
         });
@@ -136,7 +131,7 @@ final class PayApi {
     /** The unpaid order named by dingdan_id with a right sign, or the error answer. */
     private static JsonObject payable(ShopServer s, Map<String, String> p) {
         String id = p.get("dingdan_id");
-        if (!sign("dingdan_id=" + id + "&key=" + SIGN_KEY).equals(p.get("sign"))) {
+        if (!ShopServer.md5("dingdan_id=" + id + "&key=" + SIGN_KEY).equals(p.get("sign"))) {
             return ShopServer.error("签名错误");
         }
         JsonObject order = ShopServer.find(s.orders, "dingdan_id", id);
@@ -154,7 +149,7 @@ final class PayApi {
         long sum = 0;
         for (JsonElement e : ShopServer.all(s.rebates, "user_id", userId)) {
             if (!e.getAsJsonObject().get("used").getAsBoolean()) {
-                sum += cents(e.getAsJsonObject(), "money");
+                sum += ShopServer.cents(e.getAsJsonObject().get("money"));
             }
         }
         return sum;
@@ -169,7 +164,7 @@ final class PayApi {
             if (amount <= 0 || r.get("used").getAsBoolean()) {
                 continue;
             }
-            long money = cents(r, "money");
+            long money = ShopServer.cents(r.get("money"));
             if (money > amount) {
                 JsonObject rest = r.deepCopy();
                 rest.addProperty("id", s.nextId());
@@ -180,28 +175,6 @@ final class PayApi {
             }
             r.addProperty("used", true);
             amount -= money;
-        }
-    }
-
-    private static long cents(JsonObject o, String key) {
-        return Math.round(o.get(key).getAsDouble() * 100);
-    }
-
-    private static String money(long cents) {
-        return String.format("%d.%02d", cents / 100, cents % 100);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    /** The app's MD5 sign: upper-case hex of the UTF-8 text. */
-    private static String sign(String text) {
-        try {
-            return HexFormat.of().withUpperCase().formatHex(
-                    MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 

@@ -17,8 +17,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +131,41 @@ public class ShopServer {
 
     public JsonObject user(String userId) {
         return find(users, "user_id", userId);
+    }
+
+    /** The product's first image as an address on this server, or "". */
+    public String firstImage(JsonObject product) {
+        JsonArray images = product.getAsJsonArray("tupian");
+        return images.size() == 0 ? "" : imageUrl(images.get(0).getAsString());
+    }
+
+    /** An image path of the seed as an address on this server. */
+    public String imageUrl(String path) {
+        return "http://127.0.0.1:" + port() + "/" + path;
+    }
+
+    /** A money value in cents. */
+    public static long cents(JsonElement money) {
+        return Math.round(money.getAsDouble() * 100);
+    }
+
+    /** Cents as the text the app parses, e.g. "12.50". */
+    public static String money(long cents) {
+        return String.format("%d.%02d", cents / 100, cents % 100);
+    }
+
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** Upper-case hex MD5 of the UTF-8 bytes, as the app's MD5.GETDXMD5. */
+    public static String md5(String text) {
+        try {
+            return HexFormat.of().withUpperCase().formatHex(
+                    MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Parses a form body; the app sends its values without URL-encoding them. */
