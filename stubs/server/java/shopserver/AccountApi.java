@@ -8,8 +8,6 @@ import java.util.UUID;
 
 final class AccountApi {
 
-    /** The key ChangePwd appends to what it signs. */
-    static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final SecureRandom RANDOM = new SecureRandom();
 
     static void install(ShopServer s) {
@@ -91,7 +89,7 @@ final class AccountApi {
                 return ShopServer.error("用户不存在");
             }
             String signed = "oldpasswd=" + p.get("oldpasswd") + "&passwd=" + p.get("passwd") + "&user_id="
-                    + p.get("user_id") + "&key=" + SIGN_KEY;
+                    + p.get("user_id") + "&key=" + ShopServer.SIGN_KEY;
             if (!ShopServer.md5(signed).equals(p.get("sign"))) {
                 return ShopServer.error("签名错误");
             }

@@ -13,8 +13,6 @@ import java.util.regex.Pattern;
 
 final class PayApi {
 
-    /** The key the app signs its order requests with (PayActivity: "dingdan_id=..&key=YOUR_SIGN_KEY"). */
-    static final String SIGN_KEY = "YOUR_SIGN_KEY";
     private static final Pattern ACCOUNT = Pattern.compile(
             "^1[3-9]\\d{9}$|^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
 
@@ -131,7 +129,7 @@ final class PayApi {
     /** The unpaid order named by dingdan_id with a right sign, or the error answer. */
     private static JsonObject payable(ShopServer s, Map<String, String> p) {
         String id = p.get("dingdan_id");
-        if (!ShopServer.md5("dingdan_id=" + id + "&key=" + SIGN_KEY).equals(p.get("sign"))) {
+        if (!ShopServer.md5("dingdan_id=" + id + "&key=" + ShopServer.SIGN_KEY).equals(p.get("sign"))) {
             return ShopServer.error("签名错误");
         }
         JsonObject order = ShopServer.find(s.orders, "dingdan_id", id);

@@ -36,6 +36,8 @@ public class ShopServer {
     }
 
     public static final Gson GSON = new Gson();
+    /** The key the app appends to what it signs (ChangePwd, PayActivity). */
+    public static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
     public final Map<String, Api> routes = new HashMap<>();
     /** The state, each record a JSON object with the keys the app reads. */
