@@ -203,7 +203,12 @@ public class OrdersTest extends ShopTest {
         waitFor(() -> "北京城区".equals(city.getItemAtPosition(0)));
         click(next, R.id.xjddss_btn);
         waitForCount(lv, 2);
+        int provinces = province.getCount();
+        click(next, R.id.xqkxjsy); // 清空 reloads the areas and the first tab
+        waitForCount(lv, 1);
+        assertEquals(provinces, province.getCount());
 
+        assertEquals("退款申请", text(next.findViewById(R.id.nextyfh_rlyt), R.id.nextyfhtxt));
         click(next, R.id.nextyfh_rlyt);
         waitForCount(lv, 1);
         assertEquals("同意退款", text(row(lv, 0), R.id.nextddtk_btn));
@@ -218,12 +223,15 @@ public class OrdersTest extends ShopTest {
     public void shipFromAllSubordinateOrders() {
         signIn("4");
         order("5", "unpaid", "电缆");
+        JsonObject other = order("5", "paid", "电缆");
         JsonObject paid = order("5", "paid", "电缆");
         order("3", "paid", "电缆");
-        NextAllOrder all = Robolectric.buildActivity(NextAllOrder.class).setup().get();
+        NextOrder next = Robolectric.buildActivity(NextOrder.class).setup().get();
+        click(next, R.id.nextorderckqbtxt1);
+        NextAllOrder all = Robolectric.buildActivity(NextAllOrder.class, waitForStarted(next, NextAllOrder.class)).setup().get();
         ListView lv = all.findViewById(R.id.nextorderqblv);
-        waitForCount(lv, 2);
-        assertEquals(View.INVISIBLE, row(lv, 1).findViewById(R.id.nextqbqbfh_btn).getVisibility());
+        waitForCount(lv, 3);
+        assertEquals(View.INVISIBLE, row(lv, 2).findViewById(R.id.nextqbqbfh_btn).getVisibility());
         assertEquals("发货", text(row(lv, 0), R.id.nextqbqbfh_btn));
         row(lv, 0).findViewById(R.id.nextqbqbfh_btn).performClick();
         WuliuMsg wuliu = Robolectric.buildActivity(WuliuMsg.class, waitForStarted(all, WuliuMsg.class)).setup().get();
@@ -236,6 +244,12 @@ public class OrdersTest extends ShopTest {
         assertTrue(wuliu.isFinishing());
         assertEquals("shipped", paid.get("zhuangtai").getAsString());
         assertEquals("SF123456", paid.get("wuliu_danhao").getAsString());
+        assertTrue(next.isFinishing()); // a fresh NextOrder on 待发货 replaces it
+        Intent fresh = waitForStarted(wuliu, NextOrder.class);
+        NextOrder shipped = Robolectric.buildActivity(NextOrder.class, fresh).setup().get();
+        ListView pending = shipped.findViewById(R.id.nextorderlv);
+        waitForCount(pending, 1);
+        assertEquals("YM" + id(other), text(row(pending, 0), R.id.nextddbhstr));
 
         pull(lv, false);
         waitFor(() -> "已发货".equals(text(row(lv, 0), R.id.nextqbqbfh_btn)));

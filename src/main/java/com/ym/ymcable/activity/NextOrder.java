@@ -510,6 +510,11 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 				allskey.add(entry.getKey().toString());
 			}
 			
+			sp_allsheng.clear();
+			sp_shivalue.clear();
+			sp_allcrshengcode.clear();
+			sp_allcrsheng.clear();
+			sp_allcr.clear();
 			// Placeholder entries go first, so index 0 of both spinners is a prompt; the
 			// placeholder city's parent is "s123", which groups it under the placeholder province.
 			ShengRst srstc=new ShengRst();

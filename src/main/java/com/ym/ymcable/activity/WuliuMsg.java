@@ -2,6 +2,7 @@ package com.ym.ymcable.activity;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -87,7 +88,11 @@ public class WuliuMsg extends Activity implements View.OnClickListener, ApiAsync
 			ErrorMsg fhjg = (ErrorMsg) obj;
 			Toast.makeText(WuliuMsg.this, fhjg.getMsg(), Toast.LENGTH_SHORT).show();
 			if (fhjg.getErrcode() == 0) {
-				setResult(RESULT_OK);
+				// As NextAllOrder does after a refund: a fresh NextOrder, opened on 待发货.
+				for (Activity activity : NextOrder.nextorderJL) {
+					activity.finish();
+				}
+				startActivity(new Intent(this, NextOrder.class).putExtra("iswliu", 1));
 				finish();
 			}
 			break;
