@@ -145,6 +145,14 @@ public class AccountTest extends ShopTest {
         ResgistSucc rs = Robolectric.buildActivity(ResgistSucc.class, extras).setup().get();
         assertEquals("123456", ((TextView) rs.findViewById(R.id.mima)).getText().toString());
         assertEquals("直接登录", ((TextView) rs.findViewById(R.id.zcloginbtn)).getText().toString());
+        click(rs, R.id.zcloginbtn);
+        waitForStarted(rs, MainActivity.class);
+        assertEquals("logining", user().getIslogin());
+        assertEquals("李四", user().getXingming());
+        assertTrue(rs.isFinishing());
+        ResgistSucc wrong = Robolectric.buildActivity(ResgistSucc.class, new Intent(extras).putExtra("mimastr", "bad")).setup().get();
+        click(wrong, R.id.zcloginbtn);
+        waitForToast("密码错误");
         rs = Robolectric.buildActivity(ResgistSucc.class, extras.putExtra("hasmi", 0)).setup().get();
         assertEquals(View.GONE, rs.findViewById(R.id.hasmimalyt).getVisibility());
         click(rs, R.id.zcloginbtn);// 返回

@@ -51,7 +51,9 @@ public class BalanceTest extends ShopTest {
 
     @Test
     public void bankCardScreens() {
-        TjyhkActivity cards = Robolectric.buildActivity(TjyhkActivity.class).setup().get();
+        Zhye zhye = Robolectric.buildActivity(Zhye.class).setup().get();
+        click(zhye, R.id.zhye_tjyhk);
+        TjyhkActivity cards = Robolectric.buildActivity(TjyhkActivity.class, waitForStarted(zhye, TjyhkActivity.class)).setup().get();
         assertEquals(3, ((ListView) cards.findViewById(R.id.lv_mycard)).getAdapter().getCount());
         click(cards, R.id.tjyhkactylyt);
         waitForStarted(cards, Tjbankact.class);

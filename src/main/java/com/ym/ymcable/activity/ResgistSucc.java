@@ -11,7 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ym.ymcable.MainActivity;
 import com.ym.ymcable.R;
+import com.ym.ymcable.bean.ErrorMsg;
+import com.ym.ymcable.bean.LoginRslt;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -120,7 +123,24 @@ public class ResgistSucc extends Activity implements View.OnClickListener, ApiAs
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method) {
-
+            case 0:// 直接登录, as LoginActivity.onSuccess
+                if (HomeAPI.isCls == 0) {
+                    LoginRslt log1slt = (LoginRslt) obj;
+                    spf.setIslogin("logining");
+                    spf.setPhone(usernamestr);
+                    spf.setUserId(log1slt.getMsg().getUser_id());
+                    spf.setAreaId(log1slt.getMsg().getArea_id());
+                    spf.setToken(log1slt.getMsg().getToken());
+                    spf.setJibie(log1slt.getMsg().getJibie());
+                    spf.setXingming(log1slt.getMsg().getXingming());
+                    startActivity(new Intent(this, MainActivity.class));
+                    for (Activity activity : LoginActivity.activityJL) {
+                        activity.finish();
+                    }
+                } else {
+                    Toast.makeText(this, ((ErrorMsg) obj).getMsg(), Toast.LENGTH_SHORT).show();
+                }
+                break;
             default:
                 break;
         }

@@ -68,6 +68,9 @@ public class Zhye extends Activity implements View.OnClickListener,ApiAsyncTask.
             intent.putExtra("kyye", kyye);
             startActivity(intent);
             break;
+        case R.id.zhye_tjyhk://添加银行卡
+            startActivity(new Intent(Zhye.this, TjyhkActivity.class));
+            break;
 		}
 	}
 	@Override
