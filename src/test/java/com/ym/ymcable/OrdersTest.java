@@ -210,8 +210,8 @@ public class OrdersTest extends ShopTest {
 
         assertEquals("退款申请", text(next.findViewById(R.id.nextyfh_rlyt), R.id.nextyfhtxt));
         click(next, R.id.nextyfh_rlyt);
-        waitForCount(lv, 1);
-        assertEquals("同意退款", text(row(lv, 0), R.id.nextddtk_btn));
+        waitFor(() -> "同意退款".equals(text(row(lv, 0), R.id.nextddtk_btn)));
+        assertEquals(1, lv.getAdapter().getCount());
         row(lv, 0).findViewById(R.id.nextddtk_btn).performClick();
         waitForToasts("退款成功");
         waitForCount(lv, 0);
