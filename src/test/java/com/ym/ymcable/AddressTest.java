@@ -3,7 +3,9 @@ package com.ym.ymcable;
 import static com.ym.ymcable.CartTest.row;
 import static com.ym.ymcable.CartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ym.ymcable.activity.AddShadress;
@@ -19,6 +22,8 @@ import com.ym.ymcable.activity.NewAddShdz;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
 
 public class AddressTest extends ShopTest {
 
@@ -75,5 +80,26 @@ public class AddressTest extends ShopTest {
         // the orders tab shows the first address by itself
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "李四  13800000002".equals(text(again.getWindow().getDecorView(), R.id.usermctxt)));
+    }
+
+    /** A row view reused for another address shows that address's own default mark. */
+    @Test
+    public void reusedRowShowsItsOwnDefault() {
+        signIn("2");
+        for (String[] a : new String[][] { { "李四", "1" }, { "王二", "0" } }) {
+            server.routes.get("api/shouhuodizhi/add").answer(Map.of("user_id", "2", "xingming", a[0],
+                    "mobile", "13800000002", "youzhengbianma", "100000", "xiangxidizhi", "北京市", "mo_ren", a[1]));
+        }
+        Robolectric.buildActivity(MainActivity.class).setup();
+        ListView lv = Robolectric.buildActivity(AddShadress.class).setup().get().findViewById(R.id.lv_shdz);
+        waitFor(() -> lv.getAdapter() != null);
+        View reused = lv.getAdapter().getView(1, row(lv, 0), lv);
+        assertEquals("王二", text(reused, R.id.dzxmstr));
+        assertEquals(View.GONE, reused.findViewById(R.id.dzmorenstr).getVisibility());
+        assertFalse(((RadioButton) reused.findViewById(R.id.radioBtn_moren)).isChecked());
+        reused = lv.getAdapter().getView(0, reused, lv);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.dzmorenstr).getVisibility());
+        assertTrue(((RadioButton) reused.findViewById(R.id.radioBtn_moren)).isChecked());
+        assertEquals(View.GONE, row(lv, 1).findViewById(R.id.dzmorenstr).getVisibility());// none chosen
     }
 }

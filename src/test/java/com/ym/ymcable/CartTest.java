@@ -120,4 +120,19 @@ public class CartTest extends ShopTest {
         assertEquals("购物车中没有该商品", jian.answer(Map.of("id", line, "shuliang", "1", "user_id", "3")).get("msg").getAsString());
         assertEquals(1, count(line));
     }
+
+    /** A row view reused for another line shows that line, and its buttons act on it. */
+    @Test
+    public void reusedRowShowsItsOwnLine() {
+        signIn("2");
+        addToCart(this, "2", "101", "1", 2);
+        String bv = addToCart(this, "2", "301", "2", 3);
+        ListView lv = cartTab(2);
+        View reused = lv.getAdapter().getView(1, row(lv, 0), lv);
+        assertEquals(text(row(lv, 1), R.id.gwcpname), text(reused, R.id.gwcpname));
+        assertEquals("3", text(reused, R.id.gwcicpnum));
+        reused.findViewById(R.id.gwcijia).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, count(bv));
+    }
 }

@@ -1,13 +1,17 @@
 package com.ym.ymcable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -282,5 +286,24 @@ public class OrdersTest extends ShopTest {
         assertEquals("shipped", refund.get("zhuangtai").getAsString());
         assertEquals("0", refund.get("shenqing_tuikuan").getAsString());
         assertEquals(50f, server.user("2").get("yue").getAsFloat(), 0.001f);
+    }
+
+    /** A detail row view that showed a picture, reused for a line without one, drops that picture. */
+    @Test
+    public void reusedDetailRowDropsTheOldPicture() {
+        JsonObject o = order("5", "paid", "电缆");
+        JsonArray lines = o.getAsJsonArray("xiangxi");
+        lines.add(lines.get(0).deepCopy());
+        lines.get(0).getAsJsonObject().addProperty("tupian", server.imageUrl("images/p101a.png"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), OrderDetail.class)
+                .putExtra("ddid", id(o)).putExtra("isddzt", 1);
+        ListView lv = Robolectric.buildActivity(OrderDetail.class, i).setup().get().findViewById(R.id.orderxqlv);
+        waitForCount(lv, 2);
+        View v = row(lv, 0);
+        ImageView picture = v.findViewById(R.id.orderxqicpim);
+        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable);
+        Drawable loaded = picture.getDrawable();
+        lv.getAdapter().getView(1, v, lv);
+        assertNotSame(loaded, picture.getDrawable());
     }
 }

@@ -4,20 +4,30 @@ import static com.ym.ymcable.CartTest.addToCart;
 import static com.ym.ymcable.CartTest.row;
 import static com.ym.ymcable.CartTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.ym.ymcable.activity.AddShadress;
 import com.ym.ymcable.activity.ConfirmOrder;
 import com.ym.ymcable.activity.PayActivity;
+import com.ym.ymcable.bean.GwcRslt;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 public class PlaceOrderTest extends ShopTest {
@@ -67,5 +77,32 @@ public class PlaceOrderTest extends ShopTest {
         waitFor(() -> cart.getAdapter().getCount() == 1);
         assertEquals(1, server.carts.size());
         assertEquals("201", server.carts.get(0).get("chanpin_id").getAsString());
+    }
+
+    /** A row view reused for another line shows that line's name, count, price and no old picture. */
+    @Test
+    public void reusedRowShowsItsOwnLine() {
+        List<GwcRslt> lines = new ArrayList<>();
+        for (String[] l : new String[][] { { "电缆", "2", "11.0", server.imageUrl("images/p101a.png") },
+                { "网线", "1", "20.0", "" } }) {
+            GwcRslt line = new GwcRslt();
+            line.setCpname(l[0]);
+            line.setCpnum(l[1]);
+            line.setPrice(l[2]);
+            line.setTpic(l[3]);
+            lines.add(line);
+        }
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrder.class)
+                .putExtra("hejimoney", "42.0").putExtra("gwcObj", (Serializable) lines);
+        ListView lv = Robolectric.buildActivity(ConfirmOrder.class, i).setup().get().findViewById(R.id.qrddlv);
+        View v = row(lv, 0);
+        ImageView picture = v.findViewById(R.id.qrddcpim);
+        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable);
+        Drawable loaded = picture.getDrawable();
+        lv.getAdapter().getView(1, v, lv);
+        assertEquals("网线", text(v, R.id.qrddicpname));
+        assertEquals("1", text(v, R.id.qrddikcnum));
+        assertEquals("20.0", text(v, R.id.qrddighjstr));
+        assertNotSame(loaded, picture.getDrawable());
     }
 }

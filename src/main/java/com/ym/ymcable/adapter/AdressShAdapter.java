@@ -28,8 +28,8 @@ public class AdressShAdapter extends BaseAdapter {
 	 private List<ShdzRslt1> mList;
 	 private int mm_position;
 	 /**
-	  * -1 means no row has been chosen yet. While it stays -1, getView leaves each row's default
-	  * mark as it was set when the view was inflated.
+	  * -1 means no row has been chosen yet. While it stays -1, each row shows its own default
+	  * mark.
 	  */
 	 private int clickPosition=-1;
 	 public onTouchdzhi dzhiitfe;
@@ -78,8 +78,14 @@ public class AdressShAdapter extends BaseAdapter {
 	   holder.dzadressstr=(TextView)convertView.findViewById(R.id.dzadressstr);;//地址值str
 	   
 	   holder.radioBtn_moren=(RadioButton)convertView.findViewById(R.id.radioBtn_moren);
-	   // This runs only when a row view is first inflated, not when a recycled view is rebound to
-	   // another position.
+	   convertView.setTag(holder);
+	  }else{
+		  holder =(MyViewHolder) convertView.getTag();
+	  }
+	  // Until a row is chosen, every bind shows the row's own default mark, also in a view recycled
+	  // from another row. That row's listener is removed first, so the mark does not choose it.
+	  if (clickPosition == -1) {
+	   holder.radioBtn_moren.setOnCheckedChangeListener(null);
 	   if("1".equals(mList.get(position).getMo_ren()))
 	   {
 		   holder.dzmorenstr.setVisibility(View.VISIBLE);
@@ -89,11 +95,8 @@ public class AdressShAdapter extends BaseAdapter {
 	   {
 
 		   holder.dzmorenstr.setVisibility(View.GONE);
-		   holder.radioBtn_moren.setSelected(false);
+		   holder.radioBtn_moren.setChecked(false);
 	   }
-	   convertView.setTag(holder);
-	  }else{
-		  holder =(MyViewHolder) convertView.getTag();
 	  }
 	  holder.dzxmstr.setText(mList.get(position).getXingming());
 	  holder.dzphonestr.setText(mList.get(position).getMobile());

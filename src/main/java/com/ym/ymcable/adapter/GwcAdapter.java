@@ -51,10 +51,10 @@ public class GwcAdapter extends BaseAdapter {
 		break;
 	  case 1:	
 			all_price=0;
+			hjtxtview.setText("0");
 			// Each row adds price times cpnum. For example, price "2.5" and cpnum "4" add 10.0. A
 			// non-numeric string throws NumberFormatException and a null throws
-			// NullPointerException. With an empty list the label is never written and keeps its
-			// previous text.
+			// NullPointerException. An empty list shows "0".
 			for(int i=0;i<_mlist.size();i++)//全选时合计全部商品
 			{
 				float one_price=Float.parseFloat(mList.get(i).getPrice())*Float.parseFloat(mList.get(i).getCpnum());			
@@ -73,6 +73,7 @@ public class GwcAdapter extends BaseAdapter {
 		break;
 	  case 2:	
 		  all_price=0;
+		  hjtxtview.setText("0");
 			for(int i=0;i<_mlist.size();i++)//只合计选中的商品
 			{
 				float one_price;
@@ -146,6 +147,7 @@ public class GwcAdapter extends BaseAdapter {
 			break;
 		  case 1://全选中
 			  all_price=0;
+			  hjtxtview.setText("0");
 				for(int i=0;i<mList.size();i++)//全选时合计全部商品
 				{
 					float one_price=Float.parseFloat(mList.get(i).getPrice())*Float.parseFloat(mList.get(i).getCpnum());
@@ -164,6 +166,7 @@ public class GwcAdapter extends BaseAdapter {
 		  case 2://部分
 
 			  	all_price=0;
+			  	hjtxtview.setText("0");
 				for(int i=0;i<mList.size();i++)
 				{
 					float one_price;
@@ -199,8 +202,20 @@ public class GwcAdapter extends BaseAdapter {
 	   convertView = mInflater.inflate(R.layout.list_gwc_item, null);
 	   
 	   		holder.isxzim=(ImageView)convertView.findViewById(R.id.isxzim);
-	   		// The selection mark comes from isqx and is applied only when the row view is
-	   		// inflated.
+	   		holder.gwcpname=(TextView)convertView.findViewById(R.id.gwcpname);//商品名称
+	   		holder.gwcikcnum=(TextView)convertView.findViewById(R.id.gwcikcnum);//商品规格
+	   		holder.gwcighjstr=(TextView)convertView.findViewById(R.id.gwcighjstr);//单位合计
+	   		holder.gwcijian=(TextView)convertView.findViewById(R.id.gwcijian);//减
+	   		holder.gwcicpnum=(TextView)convertView.findViewById(R.id.gwcicpnum);//数量
+	   		holder.gwcijia=(TextView)convertView.findViewById(R.id.gwcijia);//加
+	   		holder.gwciycolor=(TextView)convertView.findViewById(R.id.gwciycolor);
+	   		holder.gwcitemcpim=(ImageView)convertView.findViewById(R.id.gwcitemcpim);//产品图片
+
+	   convertView.setTag(holder);
+	  }else{
+	   holder = (MyViewHolder) convertView.getTag();
+	  }
+	   		// The selection mark comes from isqx.
 	   		if(isqx==1)
 	   		{
 	   			holder.isxzim.setSelected(true);
@@ -221,14 +236,6 @@ public class GwcAdapter extends BaseAdapter {
 	   			}
 	   		}
 	   	
-	   		holder.gwcpname=(TextView)convertView.findViewById(R.id.gwcpname);//商品名称
-	   		holder.gwcikcnum=(TextView)convertView.findViewById(R.id.gwcikcnum);//商品规格
-	   		holder.gwcighjstr=(TextView)convertView.findViewById(R.id.gwcighjstr);//单位合计
-	   		holder.gwcijian=(TextView)convertView.findViewById(R.id.gwcijian);//减
-	   		holder.gwcicpnum=(TextView)convertView.findViewById(R.id.gwcicpnum);//数量
-	   		holder.gwcijia=(TextView)convertView.findViewById(R.id.gwcijia);//加
-	   		holder.gwciycolor=(TextView)convertView.findViewById(R.id.gwciycolor);
-	   		holder.gwcitemcpim=(ImageView)convertView.findViewById(R.id.gwcitemcpim);//产品图片
 	   	
 	   		holder.gwcpname.setText(mList.get(position).getCpname());
 	   		holder.gwcikcnum.setText(mList.get(position).getCpkc());
@@ -238,6 +245,7 @@ public class GwcAdapter extends BaseAdapter {
 	   		holder.gwciycolor.setText(mList.get(position).getColor());
 	   		if(TextUtils.isEmpty(mList.get(position).getTpic()))
 	   		{
+	   			Glide.clear(holder.gwcitemcpim);
 	   			holder.gwcitemcpim.setBackgroundResource(R.drawable.zwtpicon);//这种设置方式为填充空控件，和src设置一致
 	   		}
 	   		else
@@ -258,10 +266,6 @@ public class GwcAdapter extends BaseAdapter {
 		   	holder.gwcijia.setOnClickListener(itemListener);
 	  	   	
 
-	   convertView.setTag(holder);
-	  }else{
-	   holder = (MyViewHolder) convertView.getTag();
-	  }
 	  return convertView;
 	 }
 	 

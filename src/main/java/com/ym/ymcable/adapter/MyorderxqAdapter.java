@@ -82,8 +82,9 @@ public class MyorderxqAdapter extends BaseAdapter {
         }
 
         // isEmpty covers both null and "". Either one shows the placeholder image without loading
-        // anything.
+        // anything, and a load or image from the row this view showed before is cleared.
         if (TextUtils.isEmpty(mList.get(position).getTupian())) {
+            Glide.clear(holder.orderxqicpim);
             holder.orderxqicpim.setBackgroundResource(R.drawable.zwtpicon);
         } else {
 

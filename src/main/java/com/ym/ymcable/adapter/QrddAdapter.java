@@ -79,12 +79,19 @@ public class QrddAdapter extends BaseAdapter {
 			holder.qrddikcnum = (TextView) convertView.findViewById(R.id.qrddikcnum);
 			holder.qrddighjstr = (TextView) convertView.findViewById(R.id.qrddighjstr);
 			holder.qrddcpim = (ImageView) convertView.findViewById(R.id.qrddcpim);
+			// 为view设置标签
+			convertView.setTag(holder);
+		} else {
+			// 取出holder
+			holder = (MyViewHolder) convertView.getTag();
+		}
 			holder.qrddicpname.setText(mList.get(position).getCpname());
 			holder.qrddikcnum.setText(mList.get(position).getCpnum());
 			holder.qrddighjstr.setText(mList.get(position).getPrice());
 			// TextUtils.isEmpty treats null and "" alike, so both get the fallback icon without a
 			// network load.
 			if (TextUtils.isEmpty(mList.get(position).getTpic())) {
+				Glide.clear(holder.qrddcpim);
 				holder.qrddcpim.setBackgroundResource(R.drawable.zwtpicon);
 			} else {
 				// The same icon serves as placeholder and error image, so a failed load looks like
@@ -94,12 +101,6 @@ public class QrddAdapter extends BaseAdapter {
 				.centerCrop().into(holder.qrddcpim);
 				
 			}
-			// 为view设置标签
-			convertView.setTag(holder);
-		} else {
-			// 取出holder
-			holder = (MyViewHolder) convertView.getTag();
-		}
 
 		new ItemListener(position, holder.isxzim);
 
