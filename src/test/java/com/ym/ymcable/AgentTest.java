@@ -207,4 +207,18 @@ public class AgentTest extends ShopTest {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     }
+
+    /** An agent at level 9 keeps a user at 普通用户, the one level it offers. */
+    @Test
+    public void levelNineAgentKeepsAnOrdinaryUser() {
+        signIn("4");
+        Yhsp yhsp = Robolectric.buildActivity(Yhsp.class).setup().get();
+        ExpandableListView list = yhsp.findViewById(R.id.myuserlv);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getChildCount() == 1);
+        list.expandGroup(0);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).findViewById(R.id.commit_zl).performClick();
+        waitForToast("操作成功");
+        assertEquals(10, server.user("5").get("jibie").getAsInt());
+    }
 }

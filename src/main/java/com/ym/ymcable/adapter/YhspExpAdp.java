@@ -397,7 +397,7 @@ public class YhspExpAdp implements ExpandableListAdapter {
                         }
                         case 9: {
                             if (jljiebie == 0) {
-                                jbstr = "9";
+                                jbstr = "10";
                             }
                             break;
                         }
@@ -525,12 +525,12 @@ public class YhspExpAdp implements ExpandableListAdapter {
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return 0x8000000000000000L | ((groupId & 0x7FFFFFFF) << 32) | (childId & 0xFFFFFFFF);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return (groupId & 0x7FFFFFFF) << 32;
     }
 
     public onTouchchangezl changezlitfe;
