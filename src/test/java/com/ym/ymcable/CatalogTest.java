@@ -1,6 +1,7 @@
 package com.ym.ymcable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ym.ymcable.activity.ConfirmOrder;
 import com.ym.ymcable.activity.CpDetail;
 import com.ym.ymcable.bean.GwcRslt;
@@ -25,9 +27,12 @@ import com.ym.ymcable.bean.GwcRslt;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import shopserver.ShopServer;
 
 public class CatalogTest extends ShopTest {
 
@@ -144,6 +149,31 @@ public class CatalogTest extends ShopTest {
         waitFor(() -> "280.00".equals(text(agent, R.id.ghjiastr)));
         assertEquals(View.VISIBLE, agent.findViewById(R.id.ghjiarlyt).getVisibility());
         assertEquals(View.GONE, agent.findViewById(R.id.cpxqgmrlyt).getVisibility());
+    }
+
+    /** A category answer with an error closes the loading dialog; a top category that has no
+     * sub-category entry opens no sub-list but still lists its products. */
+    @Test
+    public void categoryErrorAndTabWithoutSubCategories() {
+        signIn("2");
+        ShopServer.Api all = server.routes.get("api/chanpin_fenlei/all");
+        server.routes.put("api/chanpin_fenlei/all", p -> ShopServer.error("分类维护中"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitForToast("分类维护中");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.routes.put("api/chanpin_fenlei/all", p -> {
+            JsonObject answer = all.answer(p);
+            answer.getAsJsonObject("msg").remove("3");
+            return answer;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView products = main.findViewById(R.id.syelv);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 2);
+        click(main, R.id.rightrlyt);
+        waitFor(() -> products.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, main.findViewById(R.id.rightlv).getVisibility());
+        assertEquals("BV 2.5 家装电线", text(products.getAdapter().getView(0, null, products), R.id.cpxhstr));
     }
 
     private static String text(Activity a, int id) {

@@ -78,8 +78,8 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
         initView(rootView);
         if (Utils.isNetworkAvailable(getActivity())) {
             Log.v("cp", "0000");
-            // This dialog stays up through the category response and is dismissed only when method
-            // 16 or onError arrives.
+            // This dialog stays up through the category response and is dismissed when method 16 or
+            // onError arrives, or when the category response sends no product request.
             dialogxgxm = ProgressDialog.show(getActivity(), "", "加载中");
             HomeAPI.getCpfl(getActivity().getApplicationContext(), this);
         } else {
@@ -136,7 +136,7 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
                 righttxt.setTextColor(getResources().getColor(R.color.colororange));
                 // A tab click shows that tab's sub-list if it has entries, then reloads the
                 // product list for the tab's own category id.
-                if (mLvS.size() > 0) {
+                if (mLvS != null && mLvS.size() > 0) {
                     // CpflAdapter takes the parent id as an int; Integer.parseInt throws
                     // NumberFormatException unless the id is a decimal integer string.
                     cpfladp = new CpflAdapter(getActivity(), mLvS, Integer.parseInt(mLvAll.get(0).getId()));
@@ -169,7 +169,7 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
                 middletxt.setTextColor(getResources().getColor(R.color.white));
                 righttxt.setTextColor(getResources().getColor(R.color.colororange));
 
-                if (mLvT.size() > 0) {
+                if (mLvT != null && mLvT.size() > 0) {
                     Log.e("2222", "=" + Integer.parseInt(mLvAll.get(1).getId()));
                     cpfladp = new CpflAdapter(getActivity(), mLvT, Integer.parseInt(mLvAll.get(1).getId()));
                     cpfladp.setonTouchCpflItem(cpflotch);
@@ -200,7 +200,7 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
                 lefttxt.setTextColor(getResources().getColor(R.color.colororange));
                 middletxt.setTextColor(getResources().getColor(R.color.colororange));
                 righttxt.setTextColor(getResources().getColor(R.color.white));
-                if (mLvNew.size() > 0) {
+                if (mLvNew != null && mLvNew.size() > 0) {
                     Log.e("3333", "=" + Integer.parseInt(mLvAll.get(2).getId()));
                     cpfladp = new CpflAdapter(getActivity(), mLvNew, Integer.parseInt(mLvAll.get(2).getId()));
                     cpfladp.setonTouchCpflItem(cpflotch);
@@ -281,14 +281,16 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
                     middletxt.setText(mLvAll.get(1).getName());
                     righttxt.setText(mLvAll.get(2).getName());
 
-                    // The dialog shown by the caller is not dismissed here; it stays up until this
-                    // product-list request answers.
+                    // The dialog shown by the caller stays up until this product-list request
+                    // answers; when no request goes out it is dismissed here.
                     if (Utils.isNetworkAvailable(getActivity())) {
                         HomeAPI.getCpList(getActivity().getApplicationContext(), this, mLvAll.get(0).getId(), spf.getUserId());
                     } else {
+                        dialogxgxm.dismiss();
                         Toast.makeText(getActivity(), "请检查网络！", Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    dialogxgxm.dismiss();
                     ErrorMsg ermsg = (ErrorMsg) obj;
                     Toast.makeText(getActivity(), ermsg.getMsg(), Toast.LENGTH_SHORT).show();
                 }
