@@ -120,4 +120,22 @@ public class CartTest extends ShopTest {
         assertEquals("购物车中没有该商品", jian.answer(Map.of("id", line, "shuliang", "1", "user_id", "3")).get("msg").getAsString());
         assertEquals(1, count(line));
     }
+
+    /** A plus that the server refuses (no stock left) leaves the line's quantity as it was,
+     * on the screen and in the order. */
+    @Test
+    public void refusedPlusKeepsTheQuantity() {
+        signIn("2");
+        String line = addToCart(this, "2", "102", "1", 3);
+        ListView lv = cartTab(1);
+        tap(lv, 0, R.id.gwcijia);
+        waitForToast("库存不足");
+        View tab = lv.getRootView();
+        tab.findViewById(R.id.gwcqxicon).performClick();
+        assertEquals("3", text(row(lv, 0), R.id.gwcicpnum));
+        tab.findViewById(R.id.gwcjstxt).performClick();
+        Intent confirm = waitForStarted((MainActivity) lv.getContext(), ConfirmOrder.class);
+        assertEquals("3", ((List<GwcRslt>) confirm.getSerializableExtra("gwcObj")).get(0).getCpnum());
+        assertEquals(3, count(line));
+    }
 }

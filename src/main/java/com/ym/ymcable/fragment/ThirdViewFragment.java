@@ -331,9 +331,6 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 					Toast.makeText(getActivity(), "请检查网络！", Toast.LENGTH_SHORT)
 							.show();
 				}
-				// The increment is written to the row before the server replies; case 21 writes
-				// the same value again on success.
-				mcs.get(pos).setCpnum("" + jlnum);
 				break;
 
 			}
@@ -376,7 +373,9 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 				Log.v("购物车", "121212");
 				GwclistRslt gwclv = (GwclistRslt) obj;
 				// The list is rebuilt from scratch on every reload, and every row starts
-				// unselected.
+				// unselected, so the select-all state is reset too.
+				gwcqxicon.setSelected(false);
+				qxnum = 0;
 				if (mcs.size() > 0) {
 					mcs.clear();
 				}
