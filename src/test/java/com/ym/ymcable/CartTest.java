@@ -135,4 +135,22 @@ public class CartTest extends ShopTest {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(4, count(bv));
     }
+
+    /** A plus that the server refuses (no stock left) leaves the line's quantity as it was,
+     * on the screen and in the order. */
+    @Test
+    public void refusedPlusKeepsTheQuantity() {
+        signIn("2");
+        String line = addToCart(this, "2", "102", "1", 3);
+        ListView lv = cartTab(1);
+        tap(lv, 0, R.id.gwcijia);
+        waitForToast("库存不足");
+        View tab = lv.getRootView();
+        tab.findViewById(R.id.gwcqxicon).performClick();
+        assertEquals("3", text(row(lv, 0), R.id.gwcicpnum));
+        tab.findViewById(R.id.gwcjstxt).performClick();
+        Intent confirm = waitForStarted((MainActivity) lv.getContext(), ConfirmOrder.class);
+        assertEquals("3", ((List<GwcRslt>) confirm.getSerializableExtra("gwcObj")).get(0).getCpnum());
+        assertEquals(3, count(line));
+    }
 }
