@@ -170,7 +170,7 @@ public class ShopServer {
         }
     }
 
-    /** Parses a form body; the app sends its values without URL-encoding them. */
+    /** Parses a form body (UTF-8 URL-encoded); the app sends ids and codes as they are. */
     static Map<String, String> form(String body) {
         Map<String, String> p = new HashMap<>();
         for (String pair : body.split("&")) {
@@ -180,7 +180,7 @@ public class ShopServer {
             }
             String value = pair.substring(eq + 1);
             try {
-                value = URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
+                value = URLDecoder.decode(value, "UTF-8");
             } catch (IllegalArgumentException | IOException e) {
                 // a raw '%' in the text: keep the value as sent
             }

@@ -188,6 +188,45 @@ public class AccountTest extends ShopTest {
         assertEquals("123456", server.user("2").get("password").getAsString());
     }
 
+    /** Passwords and a name with &, =, %, + or a space reach the server whole. */
+    @Test
+    public void formCharactersInPasswordsAndName() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        waitFor(() -> ((Spinner) reg.findViewById(R.id.spinner_recommend_city)).getCount() == 1);
+        type(reg, R.id.phone, "13900000011");
+        click(reg, R.id.send_code);
+        waitForToast("发送成功,请注意查收");
+        type(reg, R.id.yanzhengma, server.smsCodes.get("13900000011"));
+        type(reg, R.id.zcnew_pwd, "a&b=1");
+        type(reg, R.id.zcqrnew_pwd, "a&b=1");
+        type(reg, R.id.zsname, "孙&八 100%");
+        click(reg, R.id.com_register);
+        assertEquals("恭喜！注册成功！", popupText());
+        JsonObject u = ShopServer.find(server.users, "username", "13900000011");
+        assertEquals("孙&八 100%|a&b=1", u.get("xingming").getAsString() + "|" + u.get("password").getAsString());
+        login("13900000011", "a&b=1", null);
+
+        ChangePwd c = Robolectric.buildActivity(ChangePwd.class).setup().get();
+        type(c, R.id.old_pwd, "a&b=1");
+        type(c, R.id.new_pwd, "c=2 %+d");
+        type(c, R.id.new_pwd1, "c=2 %+d");
+        click(c, R.id.commit_pwd);
+        waitFor(() -> "c=2 %+d".equals(u.get("password").getAsString()));
+        login("13900000011", "c=2 %+d", null);
+
+        ForgetPwdActivity f = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        type(f, R.id.wjmmphone, "13900000011");
+        ShadowToast.reset();
+        click(f, R.id.wjmmsend);
+        waitForToast("发送成功,请注意查收");
+        type(f, R.id.wjmmyanzhemgma, server.smsCodes.get("13900000011"));
+        type(f, R.id.zhnew_pwd, "e%20&f");
+        type(f, R.id.zhqrnew_pwd, "e%20&f");
+        click(f, R.id.wjmmcommit_pwd);
+        waitFor(() -> "e%20&f".equals(u.get("password").getAsString()));
+        login("13900000011", "e%20&f", null);
+    }
+
     @Test
     public void changeNameShowsOnTheMeTab() {
         signIn("2");

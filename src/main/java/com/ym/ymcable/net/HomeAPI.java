@@ -3,6 +3,9 @@ package com.ym.ymcable.net;
 import android.content.Context;
 import android.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class HomeAPI {
 
     public static final String API_HOST_JAVA = "https://www.shop.example/";
@@ -121,7 +124,7 @@ public class HomeAPI {
     public static void login(Context context, ApiAsyncTask.ApiRequestListener handler,
                              String loginName, String password) {
         String param2 = "username=" + loginName +"&"+ "password="
-                +password;
+                +enc(password);
         new ApiAsyncTask(context, ACTION_LOGIN, handler, param2,0).execute();
 
     }
@@ -133,7 +136,7 @@ public class HomeAPI {
                                 int yanzhengma, String username,
                                 int jibie, String realname,String password,String area_id,String tuiguangren) {
         String param3 = "yanzhengma=" + yanzhengma +"&"+ "username="
-                +username+"&"+ "jibie="+jibie+"&"+ "realname="+realname +"&"+"password="+password+"&"+"area_id="+area_id
+                +username+"&"+ "jibie="+jibie+"&"+ "realname="+enc(realname) +"&"+"password="+enc(password)+"&"+"area_id="+area_id
                 +"&"+"tuiguangren="+tuiguangren;
         new ApiAsyncTask(context, ACTION_REGISTER, handler, param3,0).execute();
 
@@ -142,7 +145,7 @@ public class HomeAPI {
     * 修改密码
     * */
     public static void changePassword(Context context, ApiAsyncTask.ApiRequestListener handler, String id,  String oldPassword, String newPassword,String signstr ) {
-        String param = "user_id=" + id + "&" + "oldpasswd=" + oldPassword+"&"+"passwd="+newPassword+"&"+"sign="+signstr;
+        String param = "user_id=" + id + "&" + "oldpasswd=" + enc(oldPassword)+"&"+"passwd="+enc(newPassword)+"&"+"sign="+signstr;
         new ApiAsyncTask(context, ACTION_CHANGE_PASSWORD , handler, param,0).execute();
     }
      /*
@@ -189,7 +192,7 @@ public class HomeAPI {
         * 找回密码
         * */
     public static void getPwd_NewPwd(Context context, ApiAsyncTask.ApiRequestListener handler,String mobile, String yanzhengma,String password) {
-        String param1 = "mobile=" + mobile + "&" + "yanzhengma=" + yanzhengma+"&"+"password="+password;
+        String param1 = "mobile=" + mobile + "&" + "yanzhengma=" + yanzhengma+"&"+"password="+enc(password);
         new ApiAsyncTask(context, ACTION_FINDPWD, handler, param1,0).execute();
     }
 
@@ -197,7 +200,7 @@ public class HomeAPI {
         * 修改昵称
         * */
     public static void getChangename(Context context, ApiAsyncTask.ApiRequestListener handler,String user_id, String xingming) {
-        String param1 = "user_id=" + user_id + "&" + "xingming=" + xingming;
+        String param1 = "user_id=" + user_id + "&" + "xingming=" + enc(xingming);
         new ApiAsyncTask(context, ACTION_CHANGENAME , handler, param1,0).execute();
     }
 
@@ -213,8 +216,8 @@ public class HomeAPI {
     * 添加收货地址
     * */
     public static void getAddShdzhi(Context context, ApiAsyncTask.ApiRequestListener handler,String xingming,String mobile,String youzhengbianma,String xiangxidizhi,int mo_ren,String user_id) {
-        String param2 = "xingming=" + xingming+"&"+"mobile=" + mobile+"&"+"youzhengbianma="+youzhengbianma+"&"+"xiangxidizhi="
-                +xiangxidizhi+"&"+"mo_ren="+mo_ren+"&"+"user_id="+user_id;
+        String param2 = "xingming=" + enc(xingming)+"&"+"mobile=" + enc(mobile)+"&"+"youzhengbianma="+enc(youzhengbianma)+"&"+"xiangxidizhi="
+                +enc(xiangxidizhi)+"&"+"mo_ren="+mo_ren+"&"+"user_id="+user_id;
         new ApiAsyncTask(context, ACTION_GET_ADDSHDZ , handler, param2,0).execute();
     }
 
@@ -230,7 +233,7 @@ public class HomeAPI {
      * 获取商家和商品
      * */
     public static void getUserSp(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,String area_id,int page,String keyword) {
-        String param2 = "user_id=" + user_id+"&"+"area_id="+area_id+"&"+"page="+page+"&"+"keyword="+keyword;
+        String param2 = "user_id=" + user_id+"&"+"area_id="+area_id+"&"+"page="+page+"&"+"keyword="+enc(keyword);
         new ApiAsyncTask(context, ACTION_GET_USERSP , handler, param2,0).execute();
     }
 
@@ -238,7 +241,7 @@ public class HomeAPI {
      * 商品提交获取信息
      * */
     public static void getSptCommitInfo(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,String area_id,String username,int jibie,String xingming) {
-        String param2 = "user_id=" + user_id+"&"+"area_id="+area_id+"&"+"username="+username+"&"+"jibie="+jibie+"&"+"xingming="+xingming;
+        String param2 = "user_id=" + user_id+"&"+"area_id="+area_id+"&"+"username="+username+"&"+"jibie="+jibie+"&"+"xingming="+enc(xingming);
         new ApiAsyncTask(context, ACTION_GET_SPTJINFO , handler, param2,0).execute();
     }
 
@@ -332,14 +335,14 @@ public class HomeAPI {
              * 我的订单
              * */
     public static void getWoDeDan(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int  page,int  dingdanzhuangtai, String keyword) {
-        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"dingdanzhuangtai="+dingdanzhuangtai+"&"+"keyword="+keyword;
+        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"dingdanzhuangtai="+dingdanzhuangtai+"&"+"keyword="+enc(keyword);
         new ApiAsyncTask(context, ACTION_GET_WODEDAN , handler, param2,0).execute();
     }
     /*
          * 所有订单
          * */
     public static void getWoDeDanAll(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int  page,String keyword) {
-        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"keyword="+keyword;
+        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"keyword="+enc(keyword);
         new ApiAsyncTask(context, ACTION_GET_WODEDAN , handler, param2,0).execute();
     }
 
@@ -347,7 +350,7 @@ public class HomeAPI {
      * 获取下级订单
      * */
     public static void getXiaJiDan(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int  page,int  dingdanzhuangtai, String keyword,String xiadan_diqu) {
-        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"dingdanzhuangtai="+dingdanzhuangtai+"&"+"keyword="+keyword+"&"
+        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"dingdanzhuangtai="+dingdanzhuangtai+"&"+"keyword="+enc(keyword)+"&"
                 +"xiadan_diqu="+xiadan_diqu;
         new ApiAsyncTask(context, ACTION_GET_XIAJIDAN , handler, param2,0).execute();
     }
@@ -356,7 +359,7 @@ public class HomeAPI {
          * 所有下级订单
          * */
     public static void getXiaJiDanAll(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int  page,String keyword,String xiadan_diqu) {
-        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+ "keyword="+keyword+"&"
+        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+ "keyword="+enc(keyword)+"&"
                 +"xiadan_diqu="+xiadan_diqu;
         new ApiAsyncTask(context, ACTION_GET_XIAJIDAN , handler, param2,0).execute();
     }
@@ -476,6 +479,17 @@ public class HomeAPI {
         String param2 = "user_id="+user_id;
         Log.v("参数", param2);
         new ApiAsyncTask(context, ACTION_FLJE , handler, param2,0).execute();
+    }
+
+    /*
+     * 用户输入的参数值按UTF-8表单编码
+     * */
+    private static String enc(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
 
