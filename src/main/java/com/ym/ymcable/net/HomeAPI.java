@@ -374,7 +374,7 @@ public class HomeAPI {
      * 物流发货
      * */
     public static void getDdfh(Context context, ApiAsyncTask.ApiRequestListener handler, String dingdan_id,String wuliu_gongsu,String wuliu_danhao) {
-        String param2 = "dingdan_id=" + dingdan_id +"&"+"wuliu_gongsi="+wuliu_gongsu+"&"+"wuliu_danhao="+wuliu_danhao;
+        String param2 = "dingdan_id=" + dingdan_id +"&"+"wuliu_gongsi="+enc(wuliu_gongsu)+"&"+"wuliu_danhao="+enc(wuliu_danhao);
         new ApiAsyncTask(context, ACTION_GET_DDFH , handler, param2,0).execute();
     }
 
@@ -429,7 +429,7 @@ public class HomeAPI {
      * 提现到支付宝
      * */
    public static void getTxdzfb(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,String account,String account_name,float money) {
-        String param2 = "user_id=" + user_id+"&"+"account="+account+"&"+"account_name="+account_name+"&"+"money="+money;
+        String param2 = "user_id=" + user_id+"&"+"account="+enc(account)+"&"+"account_name="+enc(account_name)+"&"+"money="+money;
         new ApiAsyncTask(context, ACTION_TXDZFB , handler, param2,0).execute();
     }
 
