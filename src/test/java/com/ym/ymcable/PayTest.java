@@ -136,4 +136,19 @@ public class PayTest extends ShopTest {
         assertEquals(1000f, yue("1"), 0.001f);
         assertFalse(pay.isFinishing());
     }
+
+    /** The loading dialog closes when the balance query is refused or the rebate amount is empty. */
+    @Test
+    public void loadingEndsOnARefusedBalanceOrAnEmptyRebate() {
+        pay(order("2", 30f), 2);// nobody signed in: the balance query answers an error
+        assertEquals("支付错误!", ShadowToast.getTextOfLatestToast());
+
+        signIn("2");
+        JsonObject empty = new JsonObject();
+        empty.addProperty("fanli_used", "");
+        server.routes.put("api/fanli/fanli_used", p -> ShopServer.ok(empty));
+        PayActivity pay = pay(order("2", 30f), 2);
+        click(pay, R.id.zhyebtn_pay);
+        assertEquals("0.0元", ((TextView) popup(R.id.zfxqflrmb)).getText().toString());
+    }
 }

@@ -558,6 +558,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 				}
 			} else {
 				Toast.makeText(PayActivity.this, "支付错误!", Toast.LENGTH_SHORT).show();
+				dialog.dismiss();
 			}
 			break;
 		case 42://返利金额
@@ -565,6 +566,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 				FliyeResult flijg = (FliyeResult) obj;
 				if (TextUtils.isEmpty(flijg.getMsg().getFanli_used())) {
 					jlfle = 0.0f;
+					dialog.dismiss();
 				} else {
 					dialog.dismiss();
 					jlfle = Tools.getFloatqw(Float.parseFloat(flijg.getMsg().getFanli_used()), 2);
