@@ -5,8 +5,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.security.PrivateKey;
+import java.security.Signature;
 import java.util.Base64;
 import java.util.Map;
 import java.util.regex.Pattern;
@@ -17,7 +21,7 @@ final class PayApi {
             "^1[3-9]\\d{9}$|^[A-Za-z0-9._%+-]+@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}$");
 
     static void install(ShopServer s) {
-        String[] alipayKey = new String[1];
+        PrivateKey[] alipayKey = new PrivateKey[1];
 
         s.routes.put("api/zhanghu", p -> {
             JsonObject user = s.user(p.get("user_id"));
@@ -63,7 +67,7 @@ final class PayApi {
                 try {
                     KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
                     gen.initialize(1024);
-                    alipayKey[0] = Base64.getEncoder().encodeToString(gen.generateKeyPair().getPrivate().getEncoded());
+                    alipayKey[0] = gen.generateKeyPair().getPrivate();
                 } catch (NoSuchAlgorithmException e) {
                     throw new IllegalStateException(e);
                 }
@@ -83,7 +87,21 @@ final class PayApi {
             msg.addProperty("total_fee", ShopServer.money(ShopServer.cents(order.get("heji"))));
             // Alipay would call this back once paid; no Alipay service runs here, so nothing does.
             msg.addProperty("notify_url", "http://127.0.0.1:" + s.port() + "/api/dingdan/zhifubao_notify");
-            msg.addProperty("private_key", alipayKey[0]);
+            // the order info as PayActivity puts it together, signed with the merchant key, which
+            // stays here
+            StringBuilder info = new StringBuilder();
+            for (String key : new String[] { "partner", "seller_id", "out_trade_no", "subject", "body", "total_fee", "notify_url" }) {
+                info.append(info.length() == 0 ? "" : "&").append(key).append("=\"").append(msg.get(key).getAsString()).append('"');
+            }
+            info.append("&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"&it_b_pay=\"30m\"&return_url=\"m.alipay.com\"");
+            try {
+                Signature rsa = Signature.getInstance("SHA1withRSA");
+                rsa.initSign(alipayKey[0]);
+                rsa.update(info.toString().getBytes(StandardCharsets.UTF_8));
+                msg.addProperty("sign", Base64.getEncoder().encodeToString(rsa.sign()));
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
             return ShopServer.ok(msg);
         });
 

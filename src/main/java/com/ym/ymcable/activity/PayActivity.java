@@ -38,7 +38,6 @@ import com.ym.ymcable.tools.Tools;
 import com.ym.ymcable.utils.SharePreferenceUtil;
 import com.ym.ymcable.utils.Utils;
 import com.ym.ymcable.zfb.PayResult;
-import com.ym.ymcable.zfb.SignUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -60,8 +59,8 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 	private ProgressDialog dialog;
 	//微信支付参数
 	private String appid,partnerid,prepayid,packageValue,noncestr,timestamp,sign;
-	// 商户私钥，pkcs8格式
-    private String jlRSA_PRIVATE = "";//商户私钥，由后台返回
+	// 订单信息的RSA签名，由后台用商户私钥签好返回（私钥只在后台）
+    private String jlRSA_SIGN = "";
 	private static final int SDK_PAY_FLAG = 1;
 	   //接收界面传递的数据
 	private String  mStringOrderID;	//订单ID存储
@@ -312,12 +311,12 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 
 
     /**
-     * sign the order info. 对订单信息进行签名
-     * 加密订单信息
+     * sign the order info. 订单信息的签名
+     * 后台按同样的订单信息签名后随下单结果返回
      * @param content  待签名订单信息
      */
     private String jlsign(String content) {
-        return SignUtils.sign(content,jlRSA_PRIVATE);
+        return jlRSA_SIGN;
     }
 
     /**
@@ -500,7 +499,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 			dialog.dismiss();
 			if (HomeAPI.isCls==0) {
 				ZfbRslt zfbslt = (ZfbRslt) obj;
-				jlRSA_PRIVATE = zfbslt.getMsg().getPrivate_key();
+				jlRSA_SIGN = zfbslt.getMsg().getSign();
 				Log.v("回调",""+zfbslt.getMsg().getNotify_url());
 				payFunc(zfbslt.getMsg().getPartner(),zfbslt.getMsg().getNotify_url(), zfbslt.getMsg().getOut_trade_no(),zfbslt.getMsg().getSubject(), zfbslt.getMsg().getBody(), zfbslt.getMsg().getSeller_id(), zfbslt.getMsg().getTotal_fee()+"");
 			} else {

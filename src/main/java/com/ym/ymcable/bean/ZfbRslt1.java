@@ -1,7 +1,7 @@
 package com.ym.ymcable.bean;
 
 /**
- * Alipay order data for one order; private_key is the key the client signs with.
+ * Alipay order data for one order; sign is the server's RSA signature of the order info built from them.
  */
 public class ZfbRslt1 {
 
@@ -12,7 +12,7 @@ public class ZfbRslt1 {
     private String body;
     private String total_fee;
     private String notify_url;
-    private String private_key;
+    private String sign;
 
     public String getPartner() {
         return partner;
@@ -70,11 +70,11 @@ public class ZfbRslt1 {
         this.notify_url = notify_url;
     }
 
-    public String getPrivate_key() {
-        return private_key;
+    public String getSign() {
+        return sign;
     }
 
-    public void setPrivate_key(String private_key) {
-        this.private_key = private_key;
+    public void setSign(String sign) {
+        this.sign = sign;
     }
 }
