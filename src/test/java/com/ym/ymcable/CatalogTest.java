@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ym.ymcable.activity.ConfirmOrder;
 import com.ym.ymcable.activity.CpDetail;
 import com.ym.ymcable.bean.GwcRslt;
@@ -28,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import shopserver.ShopServer;
 
 public class CatalogTest extends ShopTest {
 
@@ -144,6 +148,24 @@ public class CatalogTest extends ShopTest {
         waitFor(() -> "280.00".equals(text(agent, R.id.ghjiastr)));
         assertEquals(View.VISIBLE, agent.findViewById(R.id.ghjiarlyt).getVisibility());
         assertEquals(View.GONE, agent.findViewById(R.id.cpxqgmrlyt).getVisibility());
+    }
+
+    /** A product with fewer colours than buttons shows the colours it has and their stock. */
+    @Test
+    public void productWithTwoColours() {
+        signIn("2");
+        JsonObject two = ShopServer.find(server.products, "id", "102").deepCopy();
+        two.addProperty("id", "103");
+        two.add("yan_se", JsonParser.parseString("{'1':'黄色','2':'红色'}"));
+        two.add("kucun", JsonParser.parseString("[3,1]"));
+        server.products.add(two);
+        CpDetail detail = Robolectric.buildActivity(CpDetail.class,
+                new Intent().putExtra("cpid", "103")).setup().get();
+        waitFor(() -> "4".equals(text(detail, R.id.kcnum)));
+        assertEquals("红色", text(detail, R.id.hongse));
+        assertEquals("", text(detail, R.id.lanse));
+        click(detail, R.id.hongse);
+        assertEquals("1", text(detail, R.id.kcnum));
     }
 
     private static String text(Activity a, int id) {

@@ -825,21 +825,21 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 				jlkc2=cpxq.getMsg().getKucun_2();
 				jlkc3=cpxq.getMsg().getKucun_3();
 				jlkc4=cpxq.getMsg().getKucun_4();
+				jlkc5=cpxq.getMsg().getKucun_5();
 				// Buttons take the colour values in the map's iteration order, so the map decides
-				// which label lands on which button. At least four entries are needed, or the get
-				// calls below throw IndexOutOfBoundsException. Both lists are only appended to, so
-				// after a second successful load indices 0 to 3 still hold the first load's
-				// values.
+				// which label lands on which button. A button without an entry keeps no label.
+				// Both lists are only appended to, so after a second successful load indices 0 to
+				// 3 still hold the first load's values.
 				Iterator<Map.Entry<String, String>> it = cpxq.getMsg().getYan_se().entrySet().iterator();
 				while (it.hasNext()) {
 					Map.Entry entry = (Map.Entry) it.next();
 					yanseKey.add(entry.getKey().toString());
 					yanseValue.add(entry.getValue().toString());
 				}
-				huangse.setText(yanseValue.get(0));
-				hongse.setText(yanseValue.get(1));
-				lanse.setText(yanseValue.get(2));
-				heise.setText(yanseValue.get(3));
+				huangse.setText(yanseValue.size()>0?yanseValue.get(0):"");
+				hongse.setText(yanseValue.size()>1?yanseValue.get(1):"");
+				lanse.setText(yanseValue.size()>2?yanseValue.get(2):"");
+				heise.setText(yanseValue.size()>3?yanseValue.get(3):"");
 				// With a null base URL the description HTML is loaded without a page origin, so
 				// relative links in it do not resolve to any host.
 				twxqwv.loadDataWithBaseURL(null,cpxq.getMsg().getMiaoshu(), "text/html", "utf-8",null);

@@ -41,6 +41,7 @@ public class CpDetailRslt {
         private String kucun_2;
         private String kucun_3;
         private String kucun_4;
+        private String kucun_5;
         private String fws_jiage;
         private String xs_jiage;
         private String sc_jiage;
@@ -104,6 +105,14 @@ public class CpDetailRslt {
 
         public void setKucun_4(String kucun_4) {
             this.kucun_4 = kucun_4;
+        }
+
+        public String getKucun_5() {
+            return kucun_5;
+        }
+
+        public void setKucun_5(String kucun_5) {
+            this.kucun_5 = kucun_5;
         }
 
         public String getFws_jiage() {
