@@ -41,6 +41,10 @@ public class BalanceTest extends ShopTest {
         waitForToast("提现金额超过账户余额");
         assertEquals(50f, server.user("2").get("yue").getAsFloat(), 0.001f);
 
+        type(tx, R.id.zfbtx_num, ".");
+        click(tx, R.id.zfbqrtx_commit);
+        waitForToast("提现金额错误！");
+
         type(tx, R.id.zfbtx_num, "20.5");
         click(tx, R.id.zfbqrtx_commit);
         waitForToast("提现成功，等待处理");

@@ -79,9 +79,15 @@ public class ZfbTxact extends Activity implements View.OnClickListener,ApiAsyncT
 				Toast.makeText(getApplicationContext(), "支付宝帐号错误！", 0).show();
 				return;
 			}
-			// Float.parseFloat throws NumberFormatException on text that is not a number. The
-			// amount is not compared with the kyye balance here.
-			float txjef = Tools.getFloatqw(Float.parseFloat(zfbtxje), 2);
+			// Text that is not a number, such as a lone ".", is refused. The amount is not
+			// compared with the kyye balance here.
+			float txjef;
+			try {
+				txjef = Tools.getFloatqw(Float.parseFloat(zfbtxje), 2);
+			} catch (NumberFormatException e) {
+				Toast.makeText(getApplicationContext(), "提现金额错误！", Toast.LENGTH_SHORT).show();
+				return;
+			}
 			Log.e("提现金额  ", "=" + txjef);
 			if(Utils.isNetworkAvailable(this))//检查网络是否打开
 			{	
