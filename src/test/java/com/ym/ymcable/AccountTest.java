@@ -100,6 +100,17 @@ public class AccountTest extends ShopTest {
         assertEquals(5, server.users.size());
     }
 
+    /** An area answer without its list leaves the province spinner empty. */
+    @Test
+    public void areaAnswerWithoutAList() {
+        server.routes.put("api/area/get", p -> ShopServer.ok("操作成功"));
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.phone, "13900000011");
+        click(reg, R.id.send_code);
+        waitForToast("发送成功,请注意查收");// answered after the area list
+        assertEquals(0, ((Spinner) reg.findViewById(R.id.spinner_recommend_province)).getCount());
+    }
+
     @Test
     public void inviterByScan() {
         RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();

@@ -240,7 +240,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
             case 3:// 省列表
                 RootAreaList area = (RootAreaList) obj;
                 if (0 == area.getErrcode()) {
-                    if (!("0".equals(area.getResult().size())) && area.getResult() != null) {
+                    if (area.getResult() != null && area.getResult().size() > 0) {
                         ArrayList<String> co_List = new ArrayList<String>();
                         for (int i = 0; i < area.getResult().size(); i++) {
                             co_List.add(((RootAreaListResult) area.getResult().get(i)).getArea_name());
@@ -275,7 +275,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
             case 4:// 市列表
                 RootAreaList area1 = (RootAreaList) obj;
                 if (0 == area1.getErrcode()) {
-                    if (!("0".equals(area1.getResult().size())) && area1.getResult() != null) {
+                    if (area1.getResult() != null && area1.getResult().size() > 0) {
                         ArrayList<String> co_List = new ArrayList<String>();
                         for (int i = 0; i < area1.getResult().size(); i++) {
                             co_List.add(((RootAreaListResult) area1.getResult().get(i)).getArea_name());
@@ -480,6 +480,13 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
         }
     };
 
+
+    @Override
+    protected void onDestroy() {
+        LoginActivity.activityJL.remove(this);
+        time.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
