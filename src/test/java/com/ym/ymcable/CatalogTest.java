@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ym.ymcable.activity.ConfirmOrder;
 import com.ym.ymcable.activity.CpDetail;
 import com.ym.ymcable.bean.GwcRslt;
@@ -174,6 +175,24 @@ public class CatalogTest extends ShopTest {
         waitFor(() -> products.getAdapter().getCount() == 1);
         assertEquals(View.GONE, main.findViewById(R.id.rightlv).getVisibility());
         assertEquals("BV 2.5 家装电线", text(products.getAdapter().getView(0, null, products), R.id.cpxhstr));
+    }
+
+    /** A product with fewer colours than buttons shows the colours it has and their stock. */
+    @Test
+    public void productWithTwoColours() {
+        signIn("2");
+        JsonObject two = ShopServer.find(server.products, "id", "102").deepCopy();
+        two.addProperty("id", "103");
+        two.add("yan_se", JsonParser.parseString("{'1':'黄色','2':'红色'}"));
+        two.add("kucun", JsonParser.parseString("[3,1]"));
+        server.products.add(two);
+        CpDetail detail = Robolectric.buildActivity(CpDetail.class,
+                new Intent().putExtra("cpid", "103")).setup().get();
+        waitFor(() -> "4".equals(text(detail, R.id.kcnum)));
+        assertEquals("红色", text(detail, R.id.hongse));
+        assertEquals("", text(detail, R.id.lanse));
+        click(detail, R.id.hongse);
+        assertEquals("1", text(detail, R.id.kcnum));
     }
 
     private static String text(Activity a, int id) {
