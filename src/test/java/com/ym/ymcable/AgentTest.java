@@ -30,10 +30,14 @@ import com.ym.ymcable.activity.TgflDetail;
 import com.ym.ymcable.activity.TgflWeb;
 import com.ym.ymcable.activity.WytgActivity;
 import com.ym.ymcable.activity.Yhsp;
+import com.ym.ymcable.commons.Constants;
+import com.ym.ymcable.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -200,6 +204,90 @@ public class AgentTest extends ShopTest {
         ShadowToast.reset();
         waitFor(() -> ShadowToast.showedToast("操作成功") && ShadowToast.showedToast("暂无信息！"));
         assertEquals("", server.user("2").get("tuiguangren").getAsString());
+    }
+
+    /** While off, the app's requests fail like a network error (nothing listens on port 1). */
+    private void offline(boolean off) {
+        new SharePreferenceUtil(RuntimeEnvironment.getApplication(), Constants.IP_PORT).setPort(off ? 1 : server.port());
+    }
+
+    /** n more users invited by the agent. */
+    private void invite(String agent, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject u = server.user("5").deepCopy();
+            u.addProperty("user_id", server.nextId());
+            u.addProperty("tuiguangren", agent);
+            server.users.add(u);
+        }
+    }
+
+    /** A pull whose request fails; waits until the layout ends it as failed (刷新失败/加载失败). */
+    private void failedPull(PullToRefreshLayout layout, float dy) {
+        offline(true);
+        pull(layout, dy);
+        TextView status = (TextView) layout.getChildAt(dy > 0 ? 0 : layout.getChildCount() - 1);
+        waitFor(() -> status.getText().toString().endsWith("失败"));
+        offline(false);
+    }
+
+    /** After an empty first page and 11 new rows: load more shows page 2; after a failed pull
+     * the next refresh shows page 1 and the next load more page 2 again. */
+    private void pages(ListView list, PullToRefreshLayout layout) {
+        pull(layout, -300);
+        waitFor(() -> list.getCount() == 1);
+        failedPull(layout, 300);
+        pull(layout, 300);
+        waitFor(() -> list.getCount() == 10);
+        list.setSelection(9);// scrolled to the end
+        failedPull(layout, -300);
+        pull(layout, -300);
+        waitFor(() -> list.getCount() == 11);
+        list.setSelection(0);// back at the top
+    }
+
+    @Test
+    public void rebatePagesAfterEmptyAndFailedLoads() {
+        server.user("2").addProperty("tuiguangren", "");
+        signIn("1");
+        TgflWeb web = Robolectric.buildActivity(TgflWeb.class).setup().get();
+        waitForToast("暂无返利信息！");
+        invite("1", 11);
+        ListView list = web.findViewById(R.id.tgfllv);
+        pages(list, web.findViewById(R.id.refresh_viewtgfl));
+        server.users.forEach(u -> u.addProperty("tuiguangren", ""));
+        pull(web.findViewById(R.id.refresh_viewtgfl), 300);
+        waitFor(() -> list.getCount() == 0);
+
+        TgflDetail d = Robolectric.buildActivity(TgflDetail.class, new Intent().putExtra("uid", "2")).setup().get();
+        waitForToast("暂无信息！");
+        server.user("2").addProperty("tuiguangren", "1");
+        for (int i = 0; i < 11; i++) {
+            paid("2", 100f);
+        }
+        pages(d.findViewById(R.id.flxqlv), d.findViewById(R.id.refresh_viewflxq));
+    }
+
+    /** The users' pages likewise, and a new search (also after a failed refresh) that starts
+     * paging again at page 1. */
+    @Test
+    public void userPagesAfterEmptyAndFailedLoads() {
+        server.user("2").addProperty("tuiguangren", "");
+        signIn("1");
+        Yhsp yhsp = Robolectric.buildActivity(Yhsp.class).setup().get();
+        waitForToast("暂无信息！");
+        invite("1", 11);
+        ExpandableListView list = yhsp.findViewById(R.id.myuserlv);
+        PullToRefreshLayout pl = yhsp.findViewById(R.id.refresh_viewyhsp);
+        pages(list, pl);
+        failedPull(pl, 300);
+        shadowOf(yhsp).setCurrentFocus(yhsp.findViewById(R.id.yhsstext));
+        type(yhsp, R.id.yhsstext, "138");
+        click(yhsp, R.id.yhsearch_btn);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(10, list.getCount());
+        list.setSelection(9);
+        pull(pl, -300);
+        waitFor(() -> list.getCount() == 11);
     }
 
     private static void confirm() {

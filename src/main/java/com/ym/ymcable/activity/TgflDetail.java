@@ -111,7 +111,7 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 			// 加载操作
 			issxin = 2;
 			// The page number is raised before the request. It is rolled back if there is no
-			// network or the page comes back empty.
+			// network, the request fails or the page comes back empty.
 			slyenum++;
 			if (Utils.isNetworkAvailable(TgflDetail.this)) {
 				HomeAPI.getOnlyZhfanli(TgflDetail.this, TgflDetail.this, spf.getUserId(), getIntent().getStringExtra("uid"),
@@ -180,9 +180,13 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 					flxqlv.setAdapter(flxqadp);
 
 				} else if (issxin == 2) {
-					// Appends to the list last given to the adapter, then asks the adapter to
-					// redraw.
+					// Appends to the list last given to the adapter (built here if no page came
+					// before), then asks the adapter to redraw.
 					jlfljlmList.addAll(flxqjg.getMsg());
+					if (flxqadp == null) {
+						flxqadp = new FlxqAdapter(TgflDetail.this, jlfljlmList);
+						flxqlv.setAdapter(flxqadp);
+					}
 					flxqadp.notifyDataSetChanged();
 
 				}
@@ -230,6 +234,14 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 		if (dialogxgxm != null) {
 			dialogxgxm.dismiss();
 		}
+		// A failed pull is released here, and a failed load more gives its page back.
+		if (issxin == 1) {
+			flxqpullrelyt.refreshFinish(1);
+		} else if (issxin == 2) {
+			slyenum--;
+			flxqpullrelyt.loadmoreFinish(1);
+		}
+		issxin = 0;
 		// Status 600 is reported as a timeout and every other code as a general network failure.
 		if (statusCode == 600) {
 			Toast.makeText(TgflDetail.this, "网络超时！", 0).show();

@@ -122,7 +122,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
 			// 加载操作
 			issxin = 2;
-			// Raised before sending and lowered again below if there is no network.
+			// Raised before sending and lowered again if there is no network or the request fails.
 			slyenum++;
 			if (Utils.isNetworkAvailable(TgflWeb.this)) {
 				HomeAPI.getZhfanli(TgflWeb.this, TgflWeb.this, spf.getUserId(), slyenum);
@@ -178,7 +178,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 
 				} else if (issxin == 1) {
 					if (jlflmList.size() > 0) {
-						jlflmList.clear();
+						tgfladp.clear();
 					}
 					if ("[]".equals(tgfljg.getMsg().getFanli_user().toString())) {
 						Toast.makeText(TgflWeb.this, "暂无返利信息！", 0).show();
@@ -189,14 +189,19 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 					}
 
 				} else if (issxin == 2) {
-					// An empty page shows a notice but leaves slyenum raised, so the next load
-					// more asks for the page after it.
+					// An empty page shows a notice and gives its page number back, so the next
+					// load more asks for the same page again.
 					if ("[]".equals(tgfljg.getMsg().getFanli_user().toString())) {
+						slyenum--;
 						Toast.makeText(TgflWeb.this, "暂无更多信息！", 0).show();
 					} else {
-						// Appends to the list last given to the adapter and asks the adapter to
-						// redraw.
+						// Appends to the list last given to the adapter (built here if no page came
+						// before) and asks the adapter to redraw.
 						jlflmList.addAll(tgfljg.getMsg().getFanli_user());
+						if (tgfladp == null) {
+							tgfladp = new TgflAdapter(TgflWeb.this, jlflmList);
+							tgfllv.setAdapter(tgfladp);
+						}
 						tgfladp.notifyDataSetChanged();
 					}
 				}
@@ -241,6 +246,14 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 		if (dialogxgxm != null) {
 			dialogxgxm.dismiss();
 		}
+		// A failed pull is released here, and a failed load more gives its page back.
+		if (issxin == 1) {
+			tgflpullrelyt.refreshFinish(1);
+		} else if (issxin == 2) {
+			slyenum--;
+			tgflpullrelyt.loadmoreFinish(1);
+		}
+		issxin = 0;
 		// 600 is shown as a timeout and anything else as a network error.
 		if (statusCode == 600) {
 			Toast.makeText(TgflWeb.this, "网络超时！", 0).show();

@@ -194,7 +194,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 
 	/**
 	 * This decides how a list result finishes. At 0 the progress dialog is dismissed, at 1
-	 * refreshFinish runs and the page resets to 1, and at 2 loadmoreFinish runs.
+	 * refreshFinish runs, and at 2 loadmoreFinish runs. At 0 and 1 the page resets to 1.
 	 */
 	private int issxin = 0;// 0 无刷新动作 1 刷新动作 2 加载
 
@@ -219,6 +219,10 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 						myexplvadp.setonTouchchangezl(changezlitfe);
 						myuserlv.setAdapter(myexplvadp);
 					} else {
+						jlyhspmList.clear();
+						if (myexplvadp != null) {
+							myexplvadp.notifyDataSetChanged();
+						}
 						Toast.makeText(Yhsp.this, "暂无信息！", Toast.LENGTH_SHORT).show();
 					}
 				} else if (issxin == 1) {
@@ -231,16 +235,26 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 						myexplvadp.setonTouchchangezl(changezlitfe);
 						myuserlv.setAdapter(myexplvadp);
 					} else {
+						jlyhspmList.clear();
+						if (myexplvadp != null) {
+							myexplvadp.notifyDataSetChanged();
+						}
 						Toast.makeText(Yhsp.this, "暂无信息！", Toast.LENGTH_SHORT).show();
 					}
 				} else if (issxin == 2) {
 					if (yhsprslt.getMsg().size() > 0) {
 						// This appends into the same list instance the current adapter was built
 						// with, so notifyDataSetChanged shows the new rows without building a new
-						// adapter.
+						// adapter, unless no page came before.
 						jlyhspmList.addAll(yhsprslt.getMsg());
+						if (myexplvadp == null) {
+							myexplvadp = new YhspExpAdp(Yhsp.this, spf.getJibie(), jlyhspmList, itemData, sp_allcrshengcode, sp_allcrsheng, sp_allcr, myuserlv);
+							myexplvadp.setonTouchchangezl(changezlitfe);
+							myuserlv.setAdapter(myexplvadp);
+						}
 						myexplvadp.notifyDataSetChanged();
 					} else {
+						slyenum--;
 						Toast.makeText(Yhsp.this, "暂无信息！", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -267,7 +281,8 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 					handler.sendEmptyMessageDelayed(0, 10);
 				} else {
 					// Only the non-pull path showed a progress dialog, so only that path dismisses
-					// one.
+					// one. It loaded page 0, so paging restarts too.
+					slyenum = 1;
 					dialogxgxm.dismiss();
 				}
 			} else {// 错误提示
@@ -309,6 +324,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 					isssuser = 0;
 					HomeAPI.getUserSp(getApplicationContext(), Yhsp.this, spf.getUserId(), spf.getAreaId(), 0, ssnr);
 				} else {
+					dialogxgxm.dismiss();
 					Toast.makeText(Yhsp.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -363,6 +379,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 				isssuser = 0;
 				HomeAPI.getUserSp(getApplicationContext(), Yhsp.this, spf.getUserId(), spf.getAreaId(), 0, ssnr);
 			} else {
+				dialogxgxm.dismiss();
 				Toast.makeText(Yhsp.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 			}
 			break;
@@ -377,6 +394,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 					isssuser = 0;
 					HomeAPI.getUserSp(getApplicationContext(), Yhsp.this, spf.getUserId(), spf.getAreaId(), 0, ssnr);
 				} else {
+					dialogxgxm.dismiss();
 					Toast.makeText(Yhsp.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				}
 			} else {
@@ -474,12 +492,21 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 	};
 
 	/**
-	 * Errors only dismiss the progress dialog. issxin and the pull layout state are left as they
-	 * are.
+	 * Errors dismiss the progress dialog, end a pull, give a failed load more's page back and
+	 * reset issxin.
 	 */
 	@Override
 	public void onError(int method, int statusCode) {
-		dialogxgxm.dismiss();
+		if (dialogxgxm != null) {
+			dialogxgxm.dismiss();
+		}
+		if (issxin == 1) {
+			yhsppullrelyt.refreshFinish(1);
+		} else if (issxin == 2) {
+			slyenum--;
+			yhsppullrelyt.loadmoreFinish(1);
+		}
+		issxin = 0;
 	}
 
 	/*********************************************** 下拉刷新 ********************************************************/
@@ -510,8 +537,8 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 		@Override
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
 			issxin = 2;
-			// The page is advanced before the request and stepped back when offline, so a failed
-			// attempt does not skip a page.
+			// The page is advanced before the request and stepped back when offline, in onError or on
+			// an empty page, so a failed attempt does not skip a page.
 			slyenum++;// 加载页数
 			if (Utils.isNetworkAvailable(Yhsp.this)) {
 				isssuser = 0;
