@@ -43,10 +43,8 @@ final class OrderApi {
             if (agent == null || !Arrays.asList(3, 8, 9).contains(agent.get("jibie").getAsInt())) {
                 return ShopServer.error("没有查看下级订单的权限");
             }
-            // the screens send their "请选择市" placeholder ("shi123") when no city is chosen: a code
-            // that names no area filters nothing
-            String diqu = p.getOrDefault("xiadan_diqu", "");
-            String city = ShopServer.find(s.areas, "area_code", diqu) == null ? "" : diqu;
+            // an empty xiadan_diqu filters nothing; a code keeps the buyers of that area
+            String city = p.getOrDefault("xiadan_diqu", "");
             return page(s, p, o -> {
                 JsonObject buyer = s.user(o.get("xiadan_user_id").getAsString());
                 if (buyer == null || buyer == agent) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -68,7 +70,7 @@ public class OrdersTest extends ShopTest {
 
     /** Scrolls the list to an end and drags the pull layout past it: up loads more, down refreshes. */
     private static void pull(ListView lv, boolean up) {
-        lv.setSelection(up ? lv.getAdapter().getCount() - 1 : 0);
+        lv.setSelection(up && lv.getAdapter() != null ? lv.getAdapter().getCount() - 1 : 0);
         waitFor(() -> true);
         lv.scrollListBy(up ? 5000 : -5000);
         waitFor(() -> true);
@@ -78,6 +80,20 @@ public class OrdersTest extends ShopTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300 + y, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300 + y, 0));
+    }
+
+    /** Runs the step with the server down, so its request fails, then brings the server back. */
+    private void offline(Runnable step) {
+        int port = server.port();
+        server.stop();
+        ShadowToast.reset();
+        step.run();
+        waitForToast("网络异常！");
+        try {
+            server.start(port);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Calls a path with one key, and the logistics pair that shipping needs. */
@@ -102,6 +118,7 @@ public class OrdersTest extends ShopTest {
         MyOrder my = Robolectric.buildActivity(MyOrder.class).setup().get();
         ListView lv = my.findViewById(R.id.orderlv);
         waitForCount(lv, 10);
+        offline(() -> pull(lv, true)); // a failed load-more is finished and gives its page back
         pull(lv, true);
         waitForCount(lv, 11);
         assertEquals("YM" + id(oldest), text(row(lv, 10), R.id.ddbhstr));
@@ -122,6 +139,7 @@ public class OrdersTest extends ShopTest {
         assertEquals("cancelled", oldest.get("zhuangtai").getAsString());
 
         click(my, R.id.wdddssclose);
+        offline(() -> pull(lv, false));
         pull(lv, false);
         waitForCount(lv, 10);
 
@@ -136,6 +154,27 @@ public class OrdersTest extends ShopTest {
         click(my, R.id.yfh_rlyt);
         waitFor(() -> "确认收货".equals(text(row(lv, 0), R.id.ddtk_btn)));
         assertEquals(1, lv.getAdapter().getCount());
+
+        // a refund asked on the rows that a failed tab switch left reloads the highlighted tab
+        order("2", "paid", "电缆");
+        click(my, R.id.dfh_rlyt);
+        waitFor(() -> "申请退款".equals(text(row(lv, 0), R.id.ddtk_btn)));
+        offline(() -> click(my, R.id.yfh_rlyt));
+        row(lv, 0).findViewById(R.id.ddtk_btn).performClick();
+        waitFor(() -> "确认收货".equals(text(row(lv, 0), R.id.ddtk_btn)));
+    }
+
+    @Test
+    public void loadMoreBeforeAnyList() {
+        signIn("2");
+        for (int i = 0; i < 11; i++) {
+            order("2", "unpaid", "电缆");
+        }
+        MyOrder[] my = new MyOrder[1];
+        offline(() -> my[0] = Robolectric.buildActivity(MyOrder.class).setup().get());
+        ListView lv = my[0].findViewById(R.id.orderlv);
+        pull(lv, true);
+        waitForCount(lv, 10);
     }
 
     @Test
@@ -152,6 +191,10 @@ public class OrdersTest extends ShopTest {
             assertEquals(labels[i], text(row(lv, i), R.id.qbfh_btn));
             assertEquals(i == 0 ? View.VISIBLE : View.INVISIBLE, row(lv, i).findViewById(R.id.zxts_btn).getVisibility());
         }
+        order("2", "paid", "电缆");
+        offline(() -> pull(lv, false)); // a failed refresh is finished
+        pull(lv, false);
+        waitForCount(lv, 5);
     }
 
     @Test
@@ -204,8 +247,11 @@ public class OrdersTest extends ShopTest {
         click(next, R.id.xjddss_btn);
         waitForCount(lv, 2);
         int provinces = province.getCount();
-        click(next, R.id.xqkxjsy); // 清空 reloads the areas and the first tab
-        waitForCount(lv, 1);
+        Object shown = lv.getAdapter();
+        click(next, R.id.xqkxjsy); // 清空 reloads the areas and the selected tab
+        waitFor(() -> lv.getAdapter() != shown);
+        assertEquals(2, lv.getAdapter().getCount());
+        assertEquals("发货", text(row(lv, 0), R.id.nextddtk_btn));
         assertEquals(provinces, province.getCount());
 
         assertEquals("退款申请", text(next.findViewById(R.id.nextyfh_rlyt), R.id.nextyfhtxt));
@@ -253,6 +299,31 @@ public class OrdersTest extends ShopTest {
 
         pull(lv, false);
         waitFor(() -> "已发货".equals(text(row(lv, 0), R.id.nextqbqbfh_btn)));
+    }
+
+    /** From page 1: a load-more that fails, pages 2 and then, after a search, page 2 again. */
+    private void pages(Activity a, ListView lv, int field, int search) {
+        waitForCount(lv, 10);
+        offline(() -> pull(lv, true));
+        pull(lv, true);
+        waitForCount(lv, 15);
+        shadowOf(a).setCurrentFocus(a.findViewById(field));
+        click(a, search);
+        waitForCount(lv, 10);
+        pull(lv, true);
+        waitForCount(lv, 15);
+    }
+
+    @Test
+    public void subordinatePages() {
+        signIn("4");
+        for (int i = 0; i < 15; i++) {
+            order("5", "unpaid", "电缆");
+        }
+        NextOrder next = Robolectric.buildActivity(NextOrder.class).setup().get();
+        pages(next, next.findViewById(R.id.nextorderlv), R.id.xjddsstext, R.id.xjddss_btn);
+        NextAllOrder all = Robolectric.buildActivity(NextAllOrder.class).setup().get();
+        pages(all, all.findViewById(R.id.nextorderqblv), R.id.xjqbsstext, R.id.xjqbss_btn);
     }
 
     @Test

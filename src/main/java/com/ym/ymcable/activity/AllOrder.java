@@ -169,7 +169,7 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
                     }
                 }else if (HomeAPI.isWddd==1){
                     WdddRslt wdddrslt=(WdddRslt)obj;
-                    if (issxin==2) {
+                    if (issxin==2 && myorderqbadp!=null) {
                         allrsltlv.addAll(wdddrslt.getMsg());
                         myorderqbadp.notifyDataSetChanged();
                     }else {
@@ -200,6 +200,7 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
                         }
                     }.sendEmptyMessageDelayed(0, 10);
                 } else {
+                    slyenum=1;
                     dialogxgxm.dismiss();
                 }
                 break;
@@ -238,7 +239,16 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
 
     @Override
     public void onError(int method, int statusCode) {
-        dialogxgxm.dismiss();
+        if (method == 26 && issxin == 1) {
+            issxin = 0;
+            pullrelyt.refreshFinish(1);
+        } else if (method == 26 && issxin == 2) {
+            issxin = 0;
+            slyenum--;
+            pullrelyt.loadmoreFinish(1);
+        } else {
+            dialogxgxm.dismiss();
+        }
         if (statusCode == 600) {
             Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
         } else {
@@ -290,7 +300,7 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
         @Override
         public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
             issxin = 2;
-            slyenum++;
+            slyenum = myorderqbadp != null ? slyenum + 1 : 1;
             if (Utils.isNetworkAvailable(AllOrder.this)) {
                 issxin = 2;
                 HomeAPI.getWoDeDanAll(AllOrder.this, AllOrder.this, spf.getUserId(), slyenum, wqbssnr);

@@ -252,10 +252,11 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 
 		@Override
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-			// The page number goes up before the request and comes back down when there is no
-			// network. On an empty reply, onSuccess lowers it again.
+			// The page number goes up before the request (to page 1 while no list is shown) and comes
+			// back down when there is no network. On an empty reply or a failed request, onSuccess or
+			// onError lowers it again.
 			issxin = 2;
-			slyenum++;
+			slyenum = myorderadp != null ? slyenum + 1 : 1;
 			switch (ddzt_m1) {
 			case 0:
 				if (Utils.isNetworkAvailable(MyOrder.this)) {
@@ -474,7 +475,7 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 		@Override
 		public void sendqxdd(int pos, String num) {
 			if (Utils.isNetworkAvailable(MyOrder.this)) {
-				// ddzt_m is set to 0 before the cancel request and set to 0 again in case 32
+				// ddzt_m is set to 0 before the cancel request; case 32 sets it to the selected tab
 				// before the reload.
 				ddzt_m = 0;
 				dialogxgxm = ProgressDialog.show(MyOrder.this, "", "取消中");
@@ -526,8 +527,9 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 			} else if (HomeAPI.isWddd == 1) {
 				WdddRslt wdddrslt = (WdddRslt) obj;
 				// Load-more appends to the current list and only notifies the adapter; every other
-				// mode replaces the list and builds a new adapter.
-				if (issxin == 2) {
+				// mode, and a load-more before any list was shown, replaces the list and builds a new
+				// adapter.
+				if (issxin == 2 && myorderadp != null) {
 					msgrsltlv.addAll(wdddrslt.getMsg());
 					myorderadp.notifyDataSetChanged();
 				} else {
@@ -578,6 +580,8 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 					}
 				}.sendEmptyMessageDelayed(0, 10);
 			} else {
+				// Every other load asked for page 1, so paging starts again from there.
+				slyenum = 1;
 				dialogxgxm.dismiss();
 			}
 			break;
@@ -585,13 +589,11 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 		case 31:
 			ErrorMsg ermsg = (ErrorMsg) obj;
 			if (ermsg.getErrcode() == 0) {
-				// After a successful payment the 待发货 list (server type 2) is reloaded. The dialog
-				// stays open and is dismissed when that reload reaches case 26.
+				// After a successful refund request the selected tab's list (server type tab + 1) is
+				// reloaded. The dialog stays open and is dismissed when that reload reaches case 26.
 				if (Utils.isNetworkAvailable(this)) {
-					// Only the adapter mode changes here; the selected tab ddzt_m1 stays as it
-					// was.
-					ddzt_m = 1;
-					HomeAPI.getWoDeDan(this, this, spf.getUserId(), 1, 2, wssnr);
+					ddzt_m = ddzt_m1;
+					HomeAPI.getWoDeDan(this, this, spf.getUserId(), 1, ddzt_m1 + 1, wssnr);
 				} else {
 					dialogxgxm.dismiss();
 					Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
@@ -604,12 +606,12 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 		// 取消订单
 		case 32:
 			ErrorMsg ermsgqx = (ErrorMsg) obj;
-			// After a cancellation the 待付款 list (server type 1) is reloaded, in the same way as
-			// after a payment.
+			// After a cancellation the selected tab's list is reloaded, in the same way as after a
+			// refund request.
 			if (ermsgqx.getErrcode() == 0) {
 				if (Utils.isNetworkAvailable(this)) {
-					ddzt_m = 0;
-					HomeAPI.getWoDeDan(this, this, spf.getUserId(), 1, 1, wssnr);
+					ddzt_m = ddzt_m1;
+					HomeAPI.getWoDeDan(this, this, spf.getUserId(), 1, ddzt_m1 + 1, wssnr);
 				} else {
 					dialogxgxm.dismiss();
 					Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
@@ -624,8 +626,18 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 
 	@Override
 	public void onError(int method, int statusCode) {
-		// Every failed request dismisses the last progress dialog, whichever request showed it.
-		dialogxgxm.dismiss();
+		// A failed pull is finished and a failed load-more gives its page back; every other failed
+		// request dismisses the last progress dialog, whichever request showed it.
+		if (method == 26 && issxin == 1) {
+			issxin = 0;
+			pullrelyt.refreshFinish(1);
+		} else if (method == 26 && issxin == 2) {
+			issxin = 0;
+			slyenum--;
+			pullrelyt.loadmoreFinish(1);
+		} else {
+			dialogxgxm.dismiss();
+		}
 		// A status code of 600 is shown as a timeout; any other code is shown as a general network
 		// error.
 		if (statusCode == 600) {

@@ -386,6 +386,10 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
                                     xcityID = sp_allcr.get(xprovinceID).get(position).getSid();
+                                    // The placeholder city's id is no area code; it is cleared to filter no city.
+                                    if("shi123".equals(xcityID)){
+                                        xcityID = "";
+                                    }
                                 }
 
                                 @Override
@@ -406,6 +410,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                 if(Utils.isNetworkAvailable(this)){
                     HomeAPI.getXiaJiDanAll(this,this,spf.getUserId(),1,xjqbssnr,xcityID);
                 }else{
+                    dialogxgxm.dismiss();
                     Toast.makeText(this,"请检查网络！",Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -432,9 +437,9 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                     }
                 }else if(HomeAPI.isXjdd == 1){
                     final WdddRslt wdddrslt = (WdddRslt) obj;
-                    // Load-more assumes an adapter already exists from an earlier first-page
-                    // result.
-                    if(issxin == 2){
+                    // Load-more appends to the adapter of an earlier first-page result; with no
+                    // adapter yet it builds one like a first load.
+                    if(issxin == 2 && nextorderqbadp != null){
                         //加载更多
                         nextallrsltlv.addAll(wdddrslt.getMsg());
                         nextorderqbadp.notifyDataSetChanged();
@@ -475,8 +480,9 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                     };
                     handler1.sendEmptyMessageDelayed(0, 10);
                 }else{
-                    // In mode 0 the result comes from a request that showed the progress dialog,
-                    // so that dialog is dismissed here.
+                    // In mode 0 the result is page 1 from a request that showed the progress
+                    // dialog, so paging restarts and that dialog is dismissed here.
+                    slyenum = 1;
                     dialogxgxm.dismiss();
                 }
                 break;
@@ -491,6 +497,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                         // result, because issxin is 0 here unless a pull is in progress.
                         HomeAPI.getXiaJiDanAll(this,this,spf.getUserId(),1,xjqbssnr,xcityID);//获取下级订单列表
                     }else{
+                        dialogxgxm.dismiss();
                         Toast.makeText(this,"请检查网络！",Toast.LENGTH_SHORT).show();
                     }
                 }else{
@@ -520,9 +527,19 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
 
     @Override
     public void onError(int method, int statusCode) {
-        // Any failed request closes the progress dialog. Status 600 is shown as a timeout and
-        // every other code as a general network error.
-        dialogxgxm.dismiss();
+        // A failed pull is finished and a failed load-more gives its page back; any other failed
+        // request closes the progress dialog. Status 600 is shown as a timeout and every other
+        // code as a general network error.
+        if(method == 27 && issxin == 1){
+            issxin = 0;
+            pullrelyt.refreshFinish(1);
+        }else if(method == 27 && issxin == 2){
+            issxin = 0;
+            slyenum--;
+            pullrelyt.loadmoreFinish(1);
+        }else{
+            dialogxgxm.dismiss();
+        }
         if (statusCode==600){
             Toast.makeText(this,"网络超时！",Toast.LENGTH_SHORT).show();
         }else {
@@ -557,10 +574,10 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
         }
         @Override
         public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-            // The page number is incremented before the request and rolled back below if there is
-            // no network.
+            // The page number is incremented before the request (page 1 while no list is shown)
+            // and rolled back below if there is no network, or in onError if the request fails.
             issxin = 2;
-            slyenum++;
+            slyenum = nextorderqbadp != null ? slyenum + 1 : 1;
             if(Utils.isNetworkAvailable(NextAllOrder.this)){
                 HomeAPI.getXiaJiDanAll(NextAllOrder.this,NextAllOrder.this,spf.getUserId(),slyenum,xjqbssnr,xcityID);
             }else{

@@ -71,10 +71,10 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 	private SharePreferenceUtil spf;
 	private ProgressDialog dialogxgxm;
 	/**
-	 * iswliu is the tab to open with, taken from the intent; issxin marks the request kind (0
-	 * fresh load with progress dialog, 1 pull-down refresh, 2 load-more); slyenum is the current
-	 * page, starting at 1; ddzt_m1 is the tab the user has selected, and ddzt_m is the tab of the
-	 * request in flight, which picks the adapter mode.
+	 * iswliu is the tab to open with, taken from the intent, and after a reset the tab to reload;
+	 * issxin marks the request kind (0 fresh load with progress dialog, 1 pull-down refresh, 2
+	 * load-more); slyenum is the current page, starting at 1; ddzt_m1 is the tab the user has
+	 * selected, and ddzt_m is the tab of the request in flight, which picks the adapter mode.
 	 */
 	private int iswliu,issxin=0,slyenum=1,ddzt_m1=0,ddzt_m=0;
 
@@ -254,7 +254,8 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 			
 		case R.id.xqkxjsy:
 			// Resets search text and area filter, then reloads the area data, which in turn
-			// reloads the order list for the opening tab.
+			// reloads the order list for the selected tab.
+			iswliu=ddzt_m1;
 			xjddsstext.setText("");
 			city="";
 			cityID="";
@@ -578,8 +579,8 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 							}
 						}
 						// Resets the city whenever the province changes. The new city spinner then
-						// reports its first item, which sets cityID again; for the placeholder
-						// that value is "shi123".
+						// reports its first item, which sets cityID again; the placeholder
+						// "shi123" is no area code, so it leaves cityID empty.
 						cityID="";	//市的id
 						
 						
@@ -592,6 +593,9 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 							@Override
 							public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 								cityID=sp_allcr.get(provinceID).get(position).getSid();
+								if("shi123".equals(cityID)){
+									cityID="";
+								}
 								
 							}
 							
@@ -625,6 +629,11 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 					ddzt_m1=1;
 					HomeAPI.getXiaJiDan(this, this, spf.getUserId(), 1, 2,xjssnr,cityID);
 					break;
+				case 2:
+					ddzt_m=2;
+					ddzt_m1=2;
+					HomeAPI.getXiaJiDan(this, this, spf.getUserId(), 1, 4,xjssnr,cityID);
+					break;
 
 				default:
 					
@@ -632,6 +641,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 				}
 				
 			}else {
+				dialogxgxm.dismiss();
 				Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
 			}
 			
@@ -664,8 +674,9 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 				
 			}else if(HomeAPI.isXjdd==1){	//下级订单
 				WdddRslt wdddrslt = (WdddRslt) obj;	
-				if(issxin==2){
-					// Load-more appends to the list the current adapter already holds.
+				if(issxin==2 && nextorderadp!=null){
+					// Load-more appends to the list the current adapter already holds; with no
+					// adapter yet it builds one below, like a fresh load.
 					nextrsltlv.addAll(wdddrslt.getMsg());
 					nextorderadp.notifyDataSetChanged();
 					
@@ -720,7 +731,9 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 					}
 				}.sendEmptyMessageDelayed(0, 10);
 			}else {
-				// Only fresh loads open a progress dialog, so only they dismiss it here.
+				// Only fresh loads open a progress dialog, so only they dismiss it here. They load
+				// page 1, so paging restarts too.
+				slyenum=1;
 				dialogxgxm.dismiss();
 			}
 			
@@ -738,6 +751,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 					ddzt_m=2;
 					HomeAPI.getXiaJiDan(this, this, spf.getUserId(), 1, 4,xjssnr,cityID);
 				}else {
+					dialogxgxm.dismiss();
 					Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				}
 				
@@ -756,8 +770,18 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 
 	@Override
 	public void onError(int method, int statusCode) {
-		// Closes the dialog for every failed call before the message is picked.
-		dialogxgxm.dismiss();
+		// A failed pull is finished and a failed load-more gives its page back; every other failed
+		// call closes the dialog before the message is picked.
+		if(method==27 && issxin==1){
+			issxin=0;
+			pullrelyt.refreshFinish(1);
+		}else if(method==27 && issxin==2){
+			issxin=0;
+			slyenum-=1;
+			pullrelyt.loadmoreFinish(1);
+		}else {
+			dialogxgxm.dismiss();
+		}
 		
 		switch (method) {
 		
@@ -846,10 +870,11 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 
 		@Override
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-			// The page number goes up before the request is sent, and it is rolled back when there
-			// is no network or the reply has no data.
+			// The page number goes up before the request is sent (to page 1 while no list is shown),
+			// and it is rolled back when there is no network, the request fails or the reply has no
+			// data.
 			issxin=2;
-			slyenum+=1;
+			slyenum=nextorderadp!=null ? slyenum+1 : 1;
 			
 			switch (ddzt_m1) {
 			case 0:
