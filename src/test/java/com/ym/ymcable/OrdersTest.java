@@ -316,9 +316,10 @@ public class OrdersTest extends ShopTest {
 
     @Test
     public void subordinatePages() {
-        signIn("4");
+        signIn("1"); // level 3: the area spinners show and select their placeholders
+        RuntimeEnvironment.setQualifiers("+h1600dp"); // room for the list below them
         for (int i = 0; i < 15; i++) {
-            order("5", "unpaid", "电缆");
+            order("2", "unpaid", "电缆");
         }
         NextOrder next = Robolectric.buildActivity(NextOrder.class).setup().get();
         pages(next, next.findViewById(R.id.nextorderlv), R.id.xjddsstext, R.id.xjddss_btn);
