@@ -104,8 +104,8 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
 		
 		
-		// Only 0 and 1 highlight a tab and trigger a first list load; any other value leaves all
-		// tabs unselected and loads no orders.
+		// Only 0 and 1 highlight a tab; any other value leaves all tabs unselected, and a value
+		// other than 0 to 2 loads no orders.
 		iswliu=this.getIntent().getIntExtra("iswliu", 0);
 		
 		
@@ -116,8 +116,8 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 		issxin=0;
 		slyenum=1;
 		if(Utils.isNetworkAvailable(this)){
-			// This dialog stays up through the area reply and is dismissed only when the first
-			// order list arrives in case 27.
+			// This dialog stays up through the area reply and is dismissed when the first order
+			// list arrives in case 27, or in case 6 when no list is asked for.
 			dialogxgxm=ProgressDialog.show(this, "", "加载中");
 			HomeAPI.getAlldq(getApplicationContext(), this);
 		}else {
@@ -636,7 +636,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 					break;
 
 				default:
-					
+					dialogxgxm.dismiss();
 					break;
 				}
 				
