@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -373,7 +374,8 @@ public class OrdersTest extends ShopTest {
         waitForCount(lv, 2);
         View v = row(lv, 0);
         ImageView picture = v.findViewById(R.id.orderxqicpim);
-        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable);
+        // cross-faded in, or set at once from the memory cache when the row was bound again
+        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable || picture.getDrawable() instanceof GlideDrawable);
         Drawable loaded = picture.getDrawable();
         lv.getAdapter().getView(1, v, lv);
         assertNotSame(loaded, picture.getDrawable());

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.ym.ymcable.activity.AddShadress;
 import com.ym.ymcable.activity.ConfirmOrder;
@@ -97,7 +98,8 @@ public class PlaceOrderTest extends ShopTest {
         ListView lv = Robolectric.buildActivity(ConfirmOrder.class, i).setup().get().findViewById(R.id.qrddlv);
         View v = row(lv, 0);
         ImageView picture = v.findViewById(R.id.qrddcpim);
-        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable);
+        // cross-faded in, or set at once from the memory cache when the row was bound again
+        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable || picture.getDrawable() instanceof GlideDrawable);
         Drawable loaded = picture.getDrawable();
         lv.getAdapter().getView(1, v, lv);
         assertEquals("网线", text(v, R.id.qrddicpname));
