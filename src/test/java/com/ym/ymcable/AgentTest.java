@@ -30,12 +30,9 @@ import com.ym.ymcable.activity.TgflDetail;
 import com.ym.ymcable.activity.TgflWeb;
 import com.ym.ymcable.activity.WytgActivity;
 import com.ym.ymcable.activity.Yhsp;
-import com.ym.ymcable.commons.Constants;
-import com.ym.ymcable.utils.SharePreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -206,11 +203,6 @@ public class AgentTest extends ShopTest {
         assertEquals("", server.user("2").get("tuiguangren").getAsString());
     }
 
-    /** While off, the app's requests fail like a network error (nothing listens on port 1). */
-    private void offline(boolean off) {
-        new SharePreferenceUtil(RuntimeEnvironment.getApplication(), Constants.IP_PORT).setPort(off ? 1 : server.port());
-    }
-
     /** n more users invited by the agent. */
     private void invite(String agent, int n) {
         for (int i = 0; i < n; i++) {
@@ -223,11 +215,8 @@ public class AgentTest extends ShopTest {
 
     /** A pull whose request fails; waits until the layout ends it as failed (刷新失败/加载失败). */
     private void failedPull(PullToRefreshLayout layout, float dy) {
-        offline(true);
-        pull(layout, dy);
         TextView status = (TextView) layout.getChildAt(dy > 0 ? 0 : layout.getChildCount() - 1);
-        waitFor(() -> status.getText().toString().endsWith("失败"));
-        offline(false);
+        offline(() -> pull(layout, dy), () -> status.getText().toString().endsWith("失败"));
     }
 
     /** After an empty first page and 11 new rows: load more shows page 2; after a failed pull

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -87,18 +84,10 @@ public class OrdersTest extends ShopTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300 + y, 0));
     }
 
-    /** Runs the step with the server down, so its request fails, then brings the server back. */
+    /** Runs the step while the app's requests fail, until the screen says so. */
     private void offline(Runnable step) {
-        int port = server.port();
-        server.stop();
         ShadowToast.reset();
-        step.run();
-        waitForToast("网络异常！");
-        try {
-            server.start(port);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        offline(step, () -> "网络异常！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Calls a path with one key, and the logistics pair that shipping needs. */
@@ -374,8 +363,7 @@ public class OrdersTest extends ShopTest {
         waitForCount(lv, 2);
         View v = row(lv, 0);
         ImageView picture = v.findViewById(R.id.orderxqicpim);
-        // cross-faded in, or set at once from the memory cache when the row was bound again
-        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable || picture.getDrawable() instanceof GlideDrawable);
+        waitForPicture(picture);
         Drawable loaded = picture.getDrawable();
         lv.getAdapter().getView(1, v, lv);
         assertNotSame(loaded, picture.getDrawable());

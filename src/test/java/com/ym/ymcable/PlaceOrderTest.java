@@ -10,12 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.JsonObject;
 import com.ym.ymcable.activity.AddShadress;
 import com.ym.ymcable.activity.ConfirmOrder;
@@ -98,8 +96,7 @@ public class PlaceOrderTest extends ShopTest {
         ListView lv = Robolectric.buildActivity(ConfirmOrder.class, i).setup().get().findViewById(R.id.qrddlv);
         View v = row(lv, 0);
         ImageView picture = v.findViewById(R.id.qrddcpim);
-        // cross-faded in, or set at once from the memory cache when the row was bound again
-        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable || picture.getDrawable() instanceof GlideDrawable);
+        waitForPicture(picture);
         Drawable loaded = picture.getDrawable();
         lv.getAdapter().getView(1, v, lv);
         assertEquals("网线", text(v, R.id.qrddicpname));

@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.utils.SharePreferenceUtil;
 
@@ -77,6 +80,22 @@ public abstract class ShopTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the step with the server setting pointed at a port where nothing listens, so the
+     * app's requests fail like a network error, until the condition holds. */
+    protected void offline(Runnable step, BooleanSupplier failed) {
+        SharePreferenceUtil ipPort = new SharePreferenceUtil(RuntimeEnvironment.getApplication(), Constants.IP_PORT);
+        ipPort.setPort(1);
+        step.run();
+        waitFor(failed);
+        ipPort.setPort(server.port());
+    }
+
+    /** Waits for a Glide load: cross-faded in, or set at once from the memory cache when the row
+     * was bound again. */
+    protected static void waitForPicture(ImageView picture) {
+        waitFor(() -> picture.getDrawable() instanceof TransitionDrawable || picture.getDrawable() instanceof GlideDrawable);
     }
 
     protected static void waitForToast(String text) {
