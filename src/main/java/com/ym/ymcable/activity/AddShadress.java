@@ -305,7 +305,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
         // default. The progress dialog shown before the request is dismissed here, except in cases
         // 12 and 18 on success, which leave it open for the list reload that follows.
         switch (method) {
-            case 10:// 收货地址列表
+            case HomeAPI.ACTION_GET_SHDZ:// 收货地址列表
                 dialogxgxm.dismiss();
                 // HomeAPI.isCls and HomeAPI.isMsgNull are static flags from the latest response.
                 // Only when isCls is 0 is obj a list result. Otherwise obj is an ErrorMsg whose
@@ -364,7 +364,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
                     Toast.makeText(AddShadress.this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 12:// 删除地址
+            case HomeAPI.ACTION_GET_DELETEDZ:// 删除地址
                 ErrorMsg ermsg = (ErrorMsg) obj;
                 // On success the row at jldeletenum is removed locally and the adapter rebuilt, so
                 // the row vanishes at once. The list is then fetched again, and case 10 dismisses
@@ -383,7 +383,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
 
                 Toast.makeText(AddShadress.this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
                 break;
-            case 18://设置默认地址
+            case HomeAPI.ACTION_GET_DZMOREN://设置默认地址
                 ErrorMsg dzmsg = (ErrorMsg) obj;
                 if (dzmsg.getErrcode() == 0) {// 设置成功
 

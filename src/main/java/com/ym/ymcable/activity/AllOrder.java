@@ -151,7 +151,7 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method) {
-            case 26://我的订单
+            case HomeAPI.ACTION_GET_WODEDAN://我的订单
                 if (HomeAPI.isWddd==0){
                     if (issxin == 0) {
                         if(myorderqbadp!=null) {
@@ -204,7 +204,7 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
                     dialogxgxm.dismiss();
                 }
                 break;
-            case 32:
+            case HomeAPI.ACTION_GET_QXDD:
                 ErrorMsg ermsgqx=(ErrorMsg)obj;
                 if (ermsgqx.getErrcode() == 0) {
                     if (Utils.isNetworkAvailable(this)) {
@@ -218,7 +218,7 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
                 }
                 Toast.makeText(this, ermsgqx.getMsg(), Toast.LENGTH_SHORT).show();
                 break;
-            case 31:
+            case HomeAPI.ACTION_GET_ZFBTK:
                 ErrorMsg ermsg=(ErrorMsg)obj;
                 if (ermsg.getErrcode() == 0) {
                     if (Utils.isNetworkAvailable(this)) {
@@ -239,10 +239,10 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
 
     @Override
     public void onError(int method, int statusCode) {
-        if (method == 26 && issxin == 1) {
+        if (method == HomeAPI.ACTION_GET_WODEDAN && issxin == 1) {
             issxin = 0;
             pullrelyt.refreshFinish(1);
-        } else if (method == 26 && issxin == 2) {
+        } else if (method == HomeAPI.ACTION_GET_WODEDAN && issxin == 2) {
             issxin = 0;
             slyenum--;
             pullrelyt.loadmoreFinish(1);

@@ -79,7 +79,7 @@ public class ChangeName extends Activity implements View.OnClickListener,ApiAsyn
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method){
-            case 9:
+            case HomeAPI.ACTION_CHANGENAME:
                 dialogxgxm.dismiss();
                 ErrorMsg xgmz=(ErrorMsg)obj;
                 if(xgmz.getErrcode()==0){

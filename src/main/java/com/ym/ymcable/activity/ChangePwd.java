@@ -110,7 +110,7 @@ public class ChangePwd extends Activity implements View.OnClickListener,ApiAsync
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method){
-            case 2:
+            case HomeAPI.ACTION_CHANGE_PASSWORD:
                 dialogxgxm.dismiss();
                 ErrorMsg cpr=(ErrorMsg)obj;
                 if(cpr.getErrcode()==0){

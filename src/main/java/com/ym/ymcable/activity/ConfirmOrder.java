@@ -363,7 +363,7 @@ public class ConfirmOrder extends Activity implements View.OnClickListener,ApiAs
 	public void onSuccess(int method, Object obj) {
 		ErrorMsg ermsg;
 		switch (method) {
-		case 10:
+		case HomeAPI.ACTION_GET_SHDZ:
 			if (HomeAPI.isCls==0) {
 				if (HomeAPI.isMsgNull==0) {
 					Log.v("空 = ", "="+obj.toString());
@@ -385,7 +385,7 @@ public class ConfirmOrder extends Activity implements View.OnClickListener,ApiAs
 				Toast.makeText(ConfirmOrder.this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 25:
+		case HomeAPI.ACTION_GET_XIADAN:
 			dialogxgxm.dismiss();
 			
 			ermsg = (ErrorMsg) obj;

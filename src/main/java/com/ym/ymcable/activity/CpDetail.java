@@ -789,7 +789,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 17:
+		case HomeAPI.ACTION_GET_CPDETAIL:
 			dialogxgxm.dismiss();
 			// The type of obj depends on HomeAPI.isCls. A value of 0 means a CpDetailRslt;
 			// anything else means an ErrorMsg carrying the message to show.
@@ -882,7 +882,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 				Toast.makeText(CpDetail.this, ermsg.getMsg(), 0).show();
 			}
 			break;
-		case 19:
+		case HomeAPI.ACTION_GET_ADDTOGWC:
 			dialogxgxm.dismiss();
 			ErrorMsg ermsg = (ErrorMsg) obj;
 			if(ermsg.getErrcode()==0)

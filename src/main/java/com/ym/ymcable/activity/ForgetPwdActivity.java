@@ -128,7 +128,7 @@ public class ForgetPwdActivity extends Activity implements ApiAsyncTask.ApiReque
 	public void onSuccess(int method, Object obj) {
 
 		switch (method) {
-		case 5:
+		case HomeAPI.ACTION_SEND_CODE:
 			Code code = (Code) obj;
 			if (code.getErrcode() == 0) {
 				if ("操作成功".equals(code.getMsg())) {
@@ -145,7 +145,7 @@ public class ForgetPwdActivity extends Activity implements ApiAsyncTask.ApiReque
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 8:
+		case HomeAPI.ACTION_FINDPWD:
 			ErrorMsg pwd = (ErrorMsg) obj;
 			if (pwd.getErrcode() == 0) {
 				Log.v("新密码是：", pwd.getMsg());

@@ -123,7 +123,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Api
 	public void onSuccess(int method, Object obj) {
 		// Only method 0 (login) is handled; other method codes are ignored.
 		switch (method) {
-		case 0:
+		case HomeAPI.ACTION_LOGIN:
 			dialog.dismiss();
 			// The static HomeAPI.isCls decides the type of obj: LoginRslt when 0, ErrorMsg
 			// otherwise. The casts below depend on it.

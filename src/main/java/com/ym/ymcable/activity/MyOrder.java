@@ -504,7 +504,7 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
 		// 获取我的订单
-		case 26:
+		case HomeAPI.ACTION_GET_WODEDAN:
 			// HomeAPI.isWddd tells how the list response went: 0 means no orders, 1 means obj is a
 			// WdddRslt, 2 means obj is a message to show.
 			if (HomeAPI.isWddd == 0) {
@@ -586,7 +586,7 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 			}
 			break;
 		// 付款
-		case 31:
+		case HomeAPI.ACTION_GET_ZFBTK:
 			ErrorMsg ermsg = (ErrorMsg) obj;
 			if (ermsg.getErrcode() == 0) {
 				// After a successful refund request the selected tab's list (server type tab + 1) is
@@ -604,7 +604,7 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 			Toast.makeText(this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
 			break;
 		// 取消订单
-		case 32:
+		case HomeAPI.ACTION_GET_QXDD:
 			ErrorMsg ermsgqx = (ErrorMsg) obj;
 			// After a cancellation the selected tab's list is reloaded, in the same way as after a
 			// refund request.
@@ -628,10 +628,10 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 	public void onError(int method, int statusCode) {
 		// A failed pull is finished and a failed load-more gives its page back; every other failed
 		// request dismisses the last progress dialog, whichever request showed it.
-		if (method == 26 && issxin == 1) {
+		if (method == HomeAPI.ACTION_GET_WODEDAN && issxin == 1) {
 			issxin = 0;
 			pullrelyt.refreshFinish(1);
-		} else if (method == 26 && issxin == 2) {
+		} else if (method == HomeAPI.ACTION_GET_WODEDAN && issxin == 2) {
 			issxin = 0;
 			slyenum--;
 			pullrelyt.loadmoreFinish(1);

@@ -128,7 +128,7 @@ public class NewAddShdz extends Activity implements View.OnClickListener, ApiAsy
 		switch (method) {
 		// Only method 11 (add address) is handled. An errcode of 0 means the address was saved;
 		// otherwise the server message is shown and the screen stays open.
-		case 11:
+		case HomeAPI.ACTION_GET_ADDSHDZ:
 			dialogxgxm.dismiss();
 			ErrorMsg adddz = (ErrorMsg) obj;
 			if (adddz.getErrcode() == 0) {

@@ -239,7 +239,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
         switch (method) {
             // Province list from area codes. Picking a province stores its code and name, then
             // requests that province's cities.
-            case 3:
+            case HomeAPI.ACTION_GET_ROOTAREA:
                 final RootAreaList area = (RootAreaList) obj;
                 if(area.getErrcode() == 0){
                     if(area.getResult()!=null && area.getResult().size() > 0){
@@ -273,7 +273,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                 }
                 break;
             // The city list fills the second spinner, and a pick stores the city code and name.
-            case 4:
+            case HomeAPI.ACTION_GET_AREA:
                 final RootAreaList area1 = (RootAreaList) obj;
                 if(area1.getErrcode() == 0){
                     if(area1.getResult()!=null && area1.getResult().size() > 0){
@@ -300,7 +300,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                     }
                 }
                 break;
-            case 6:
+            case HomeAPI.ACTION_GET_ALLDQ:
                 final AllShengShiRslt allarea = (AllShengShiRslt) obj;
                 List<String> allskey=new ArrayList<String>();
                 // The keys are copied first and each entry is then looked up again by key.
@@ -414,7 +414,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                     Toast.makeText(this,"请检查网络！",Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 27:
+            case HomeAPI.ACTION_GET_XIAJIDAN:
                 // HomeAPI.isXjdd selects how obj is read. 0 means no rows, 1 means obj is a
                 // WdddRslt, and 2 means obj's text is shown as the message.
                 if(HomeAPI.isXjdd == 0){
@@ -486,7 +486,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                     dialogxgxm.dismiss();
                 }
                 break;
-            case 33://同意退款
+            case HomeAPI.ACTION_GET_TYTK://同意退款
                 ErrorMsg ermsgqx=(ErrorMsg) obj;
                 if(ermsgqx.getErrcode() == 0){
                     // A flag of 1 records that a refund was agreed. Leaving the screen then
@@ -530,10 +530,10 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
         // A failed pull is finished and a failed load-more gives its page back; any other failed
         // request closes the progress dialog. Status 600 is shown as a timeout and every other
         // code as a general network error.
-        if(method == 27 && issxin == 1){
+        if(method == HomeAPI.ACTION_GET_XIAJIDAN && issxin == 1){
             issxin = 0;
             pullrelyt.refreshFinish(1);
-        }else if(method == 27 && issxin == 2){
+        }else if(method == HomeAPI.ACTION_GET_XIAJIDAN && issxin == 2){
             issxin = 0;
             slyenum--;
             pullrelyt.loadmoreFinish(1);

@@ -424,7 +424,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 3:
+		case HomeAPI.ACTION_GET_ROOTAREA:
 			
 			
 			
@@ -467,7 +467,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 
 			break;
 
-		case 4:
+		case HomeAPI.ACTION_GET_AREA:
 			final RootAreaList area1 = (RootAreaList) obj;
 			if (area1.getErrcode() == 0) {
 				
@@ -501,7 +501,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 			break;
 			
 			
-		case 6:
+		case HomeAPI.ACTION_GET_ALLDQ:
 			AllShengShiRslt allarea=(AllShengShiRslt) obj;
 			List<String> allskey=new ArrayList<String>();
 			// Keys are collected first so that each entry can be looked up again by key below.
@@ -649,7 +649,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 			break;
 			
 			
-		case 27:
+		case HomeAPI.ACTION_GET_XIAJIDAN:
 			// HomeAPI.isXjdd is a static flag that gives the shape of this reply: 0 means no data,
 			// 1 means a WdddRslt list, and 2 means obj is a message to show.
 			if(HomeAPI.isXjdd==0){
@@ -741,7 +741,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 			
 			
 			
-		case 33:
+		case HomeAPI.ACTION_GET_TYTK:
 			ErrorMsg ermsgqx=(ErrorMsg) obj;
 			
 			// On success, reloads page 1 with status 4 and adapter mode 2. The "处理中" dialog stays
@@ -772,10 +772,10 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 	public void onError(int method, int statusCode) {
 		// A failed pull is finished and a failed load-more gives its page back; every other failed
 		// call closes the dialog before the message is picked.
-		if(method==27 && issxin==1){
+		if(method==HomeAPI.ACTION_GET_XIAJIDAN && issxin==1){
 			issxin=0;
 			pullrelyt.refreshFinish(1);
-		}else if(method==27 && issxin==2){
+		}else if(method==HomeAPI.ACTION_GET_XIAJIDAN && issxin==2){
 			issxin=0;
 			slyenum-=1;
 			pullrelyt.loadmoreFinish(1);

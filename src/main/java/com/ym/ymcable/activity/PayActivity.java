@@ -496,7 +496,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 	@SuppressLint("InlinedApi") @Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 30://支付宝下单
+		case HomeAPI.ACTION_GET_ZFB://支付宝下单
 			dialog.dismiss();
 			if (HomeAPI.isCls==0) {
 				ZfbRslt zfbslt = (ZfbRslt) obj;
@@ -508,7 +508,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 				Toast.makeText(PayActivity.this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 38://账户余额支付结果
+		case HomeAPI.ACTION_ZHYEZF://账户余额支付结果
 			dialog.dismiss();
 			ErrorMsg yeermsg = (ErrorMsg) obj;
 			Toast.makeText(PayActivity.this, yeermsg.getMsg(), Toast.LENGTH_SHORT).show();
@@ -536,7 +536,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 				}
 			}
 			break;
-		case 34://账户余额
+		case HomeAPI.ACTION_GET_ZHYE://账户余额
 			ErrorMsg ermsgqx = (ErrorMsg) obj;
 			if (ermsgqx.getErrcode()==0) {
 				if (TextUtils.isEmpty(ermsgqx.getMsg())) {
@@ -561,7 +561,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 				dialog.dismiss();
 			}
 			break;
-		case 42://返利金额
+		case HomeAPI.ACTION_FLJE://返利金额
 			if (HomeAPI.isFli==0) {
 				FliyeResult flijg = (FliyeResult) obj;
 				if (TextUtils.isEmpty(flijg.getMsg().getFanli_used())) {

@@ -237,7 +237,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
         // Method ids: 3 is provinces, 4 is cities, 5 is the SMS code, 1 is registration, 0 is
         // login and 41 is the scanned inviter.
         switch (method) {
-            case 3:// 省列表
+            case HomeAPI.ACTION_GET_ROOTAREA:// 省列表
                 RootAreaList area = (RootAreaList) obj;
                 if (0 == area.getErrcode()) {
                     if (area.getResult() != null && area.getResult().size() > 0) {
@@ -272,7 +272,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
 
                 }
                 break;
-            case 4:// 市列表
+            case HomeAPI.ACTION_GET_AREA:// 市列表
                 RootAreaList area1 = (RootAreaList) obj;
                 if (0 == area1.getErrcode()) {
                     if (area1.getResult() != null && area1.getResult().size() > 0) {
@@ -300,7 +300,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                     }
                 }
                 break;
-            case 5:// 验证码
+            case HomeAPI.ACTION_SEND_CODE:// 验证码
                 Code code = (Code) obj;
                 if (0 == code.getErrcode()) {
                     // Success needs both errcode 0 and the exact message "操作成功". A non-zero
@@ -316,7 +316,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                     Toast.makeText(getApplicationContext(), code.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 1:// 注册
+            case HomeAPI.ACTION_REGISTER:// 注册
 
                 ErrorMsg rrslt = (ErrorMsg) obj;
 
@@ -331,7 +331,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                     Toast.makeText(getApplicationContext(), rrslt.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 0:// 登录
+            case HomeAPI.ACTION_LOGIN:// 登录
                 // Login is started only from the popup, which always creates dialogxgxm first, so
                 // the dialog exists here.
                 dialogxgxm.dismiss();
@@ -356,7 +356,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                     Toast.makeText(this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 41:// 扫码获取邀请人
+            case HomeAPI.ACTION_SCAN:// 扫码获取邀请人
                 // When isZcsm is 1, the inviter name is filled in. When it is 2, obj is shown as
                 // text. Any other value only closes the dialog.
                 if (HomeAPI.isZcsm == 1) {

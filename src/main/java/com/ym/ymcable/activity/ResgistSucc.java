@@ -123,7 +123,7 @@ public class ResgistSucc extends Activity implements View.OnClickListener, ApiAs
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method) {
-            case 0:// 直接登录, as LoginActivity.onSuccess
+            case HomeAPI.ACTION_LOGIN:// 直接登录, as LoginActivity.onSuccess
                 if (HomeAPI.isCls == 0) {
                     LoginRslt log1slt = (LoginRslt) obj;
                     spf.setIslogin("logining");

@@ -201,7 +201,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 13: {
+		case HomeAPI.ACTION_GET_USERSP: {
 			// When isCls is 0, obj is a YhspRslt. Otherwise obj is an ErrorMsg, and the same
 			// issxin-based cleanup runs.
 			if (HomeAPI.isCls == 0) {
@@ -314,7 +314,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 		}
 			break;
 
-		case 14: {
+		case HomeAPI.ACTION_GET_SPTJINFO: {
 			ErrorMsg ermsg = (ErrorMsg) obj;
 			Toast.makeText(Yhsp.this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
 			// On errcode 0 the list is reloaded from page 0, and the progress dialog stays open.
@@ -336,7 +336,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 		// Area data arrives before the first user list request. onCreate asks for it first, and
 		// this branch then fetches page 0, so the adapter always gets the province lists and city
 		// map.
-		case 6:// 所有省市区县信息
+		case HomeAPI.ACTION_GET_ALLDQ:// 所有省市区县信息
 			Log.e("syss", "1111");
 			AllShengShiRslt allarea = (AllShengShiRslt) obj;
 			List<String> allskey = new ArrayList<String>();
@@ -384,7 +384,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 			}
 			break;
 
-		case 35:// 删除某用户的结果
+		case HomeAPI.ACTION_GET_SPSC:// 删除某用户的结果
 			ErrorMsg ermsgsc = (ErrorMsg) obj;
 			Toast.makeText(Yhsp.this, ermsgsc.getMsg(), Toast.LENGTH_SHORT).show();
 			// A successful delete reloads page 0 with the current search text. The dialog shown at

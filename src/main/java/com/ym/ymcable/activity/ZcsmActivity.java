@@ -130,7 +130,7 @@ public class ZcsmActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 41:
+		case HomeAPI.ACTION_SCAN:
 			// HomeAPI.isZcsm decides how obj is read. With 1 it is a ZcsmResult; with 2 it is
 			// shown as text, so the cast must stay inside this branch.
 			if (HomeAPI.isZcsm == 1) {

@@ -112,7 +112,7 @@ public class ZfbTxact extends Activity implements View.OnClickListener,ApiAsyncT
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 36://提现到支付宝
+		case HomeAPI.ACTION_TXDZFB://提现到支付宝
 			dialogxgxm.dismiss();
 			ErrorMsg ermsgtx = (ErrorMsg)obj;
 			// Errcode 0 means the request was accepted. Any other code shows the server's msg, and

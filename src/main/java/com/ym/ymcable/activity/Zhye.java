@@ -85,7 +85,7 @@ public class Zhye extends Activity implements View.OnClickListener,ApiAsyncTask.
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 34://账户余额
+		case HomeAPI.ACTION_GET_ZHYE://账户余额
 			dialogxgxm.dismiss();
 			ErrorMsg ermsgqx = (ErrorMsg)obj;
 			if(ermsgqx.getErrcode()==0){

@@ -257,7 +257,7 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method) {
-            case 15: // product categories
+            case HomeAPI.ACTION_GET_CPFL: // product categories
                 // isCPfl of 0 means obj is a CpxlieRslt; any other value means obj is an ErrorMsg,
                 // and both casts depend on this pairing.
                 if (HomeAPI.isCPfl == 0) {
@@ -295,7 +295,7 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
                     Toast.makeText(getActivity(), ermsg.getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case 16: // product list
+            case HomeAPI.ACTION_GET_CPLV: // product list
                 // Runs before the status check, so the dialog closes on error responses as well as
                 // on results.
                 dialogxgxm.dismiss();

@@ -111,7 +111,7 @@ public class SecondViewFragment extends Fragment implements View.OnClickListener
 	public void onSuccess(int method, Object obj) {
 		switch(method){
 		//查询收货地址
-		case 10:
+		case HomeAPI.ACTION_GET_SHDZ:
 			       // Branches on HomeAPI's static flags, not on obj. obj is cast to ErrorMsg when
 			       // isCls is nonzero, and to ShdzRslt only when isMsgNull is nonzero.
 			       if(HomeAPI.isCls ==0 ){//No Error

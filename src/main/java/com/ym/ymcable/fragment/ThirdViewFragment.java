@@ -367,7 +367,7 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		case 20:// 购物车列表
+		case HomeAPI.ACTION_GET_GWCLV:// 购物车列表
 			// The flag decides the type of obj: 0 means a GwclistRslt, otherwise an ErrorMsg.
 			if (HomeAPI.isClsgwc == 0) {
 				Log.v("购物车", "121212");
@@ -419,7 +419,7 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 21:// 购物车加
+		case HomeAPI.ACTION_GET_GWCNUMJIA:// 购物车加
 			// The add, subtract, clear and delete requests each open dialogxgxm before they are
 			// sent.
 			dialogxgxm.dismiss();
@@ -435,7 +435,7 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 22:// 购物车减
+		case HomeAPI.ACTION_GET_GWCNUMJIAN:// 购物车减
 			dialogxgxm.dismiss();
 			ErrorMsg ermsgjian = (ErrorMsg) obj;
 			if (ermsgjian.getErrcode() == 0) {
@@ -450,7 +450,7 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 			}
 			break;
 
-		case 23:// 购物车清空购物车
+		case HomeAPI.ACTION_GET_GWCDELETE:// 购物车清空购物车
 			dialogxgxm.dismiss();
 			ErrorMsg ermsgqk = (ErrorMsg) obj;
 			// On success the list is emptied locally with no reload, and the select-all state is
@@ -473,7 +473,7 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 						Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case 24:// 购物车单个删除
+		case HomeAPI.ACTION_GET_GWCONLYDELETE:// 购物车单个删除
 			dialogxgxm.dismiss();
 			ErrorMsg ermsgddsc = (ErrorMsg) obj;
 			// After a single delete the whole list is fetched again rather than the row being

@@ -55,29 +55,29 @@ public class ApiResponseFactory {
 			// errcode 0 means success. The flags set here are read by the switch below, so this
 			// block must run first.
 			HomeAPI.isCls = 0;
-			if (action == 15) {
+			if (action == HomeAPI.ACTION_GET_CPFL) {
 				HomeAPI.isCPfl = 0;
 			}
-			if (action == 10) {
+			if (action == HomeAPI.ACTION_GET_SHDZ) {
 				HomeAPI.isCPfl = 0;
 			}
-			if (action == 20) {
+			if (action == HomeAPI.ACTION_GET_GWCLV) {
 				HomeAPI.isClsgwc = 0;
 			}
 		} else {
 			HomeAPI.isCls = 1;
-			if (action == 15) {
+			if (action == HomeAPI.ACTION_GET_CPFL) {
 				HomeAPI.isCPfl = 1;
 			}
 			// For action 20 the error is recorded only in isClsgwc, and isCls is set back to 0.
-			if (action == 20) {
+			if (action == HomeAPI.ACTION_GET_GWCLV) {
 				HomeAPI.isClsgwc = 1;
 				HomeAPI.isCls = 0;
 			}
 		}
 		String msg = jsonObject.getString("msg");
 
-		if (action == 10) {
+		if (action == HomeAPI.ACTION_GET_SHDZ) {
 			// This compares the raw msg text. Only an empty JSON array counts as empty.
 			if (msg.equals("[]")) {
 				Log.v("msg", "空");
@@ -93,7 +93,7 @@ public class ApiResponseFactory {
 		Object result = null;
 		String requestMethod = "";
 		switch (action) {
-		case 0:
+		case HomeAPI.ACTION_LOGIN:
 			requestMethod = "ACTION_LOGIN";
 			if (HomeAPI.isCls == 0) {
 				result = parserJsonResult(in, LoginRslt.class);
@@ -101,31 +101,31 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 1:
+		case HomeAPI.ACTION_REGISTER:
 			requestMethod = "ACTION_REGISTER";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 2:
+		case HomeAPI.ACTION_CHANGE_PASSWORD:
 			requestMethod = "ACTION_CHANGE_PASSWORD";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 3:
+		case HomeAPI.ACTION_GET_ROOTAREA:
 			requestMethod = "ACTION_GET_ROOTAREA";
 			result = parserJsonResult(in, RootAreaList.class);
 			break;
-		case 4:
+		case HomeAPI.ACTION_GET_AREA:
 			requestMethod = "ACTION_GET_AREA";
 			result = parserJsonResult(in, RootAreaList.class);
 			break;
-		case 5:
+		case HomeAPI.ACTION_SEND_CODE:
 			requestMethod = "ACTION_SEND_CODE";
 			result = parserJsonResult(in, Code.class);
 			break;
-		case 6:
+		case HomeAPI.ACTION_GET_ALLDQ:
 			requestMethod = "ACTION_GET_ALLDQ";
 			result = parserJsonResult(in, AllShengShiRslt.class);
 			break;
-		case 7:
+		case HomeAPI.ACTION_CHECKLOGIN:
 			requestMethod = "ACTION_CHECKLOGIN";
 			if (errorcode == 0) {
 				HomeAPI.isJcdl = 0;
@@ -135,15 +135,15 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 8:
+		case HomeAPI.ACTION_FINDPWD:
 			requestMethod = "ACTION_FINDPWD";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 9:
+		case HomeAPI.ACTION_CHANGENAME:
 			requestMethod = "ACTION_CHANGENAME";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 10:
+		case HomeAPI.ACTION_GET_SHDZ:
 			requestMethod = "ACTION_GET_SHDZ";
 			if (HomeAPI.isCls == 0) {
 				if (HomeAPI.isMsgNull == 0) {
@@ -155,15 +155,15 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 11:
+		case HomeAPI.ACTION_GET_ADDSHDZ:
 			requestMethod = "ACTION_GET_ADDSHDZ";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 12:
+		case HomeAPI.ACTION_GET_DELETEDZ:
 			requestMethod = "ACTION_GET_DELETEDZ";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 13:
+		case HomeAPI.ACTION_GET_USERSP:
 			requestMethod = "ACTION_GET_USERSP";
 			if (HomeAPI.isCls == 0) {
 				result = parserJsonResult(in, YhspRslt.class);
@@ -171,11 +171,11 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 14:
+		case HomeAPI.ACTION_GET_SPTJINFO:
 			requestMethod = "ACTION_GET_SPTJINFO";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 15:
+		case HomeAPI.ACTION_GET_CPFL:
 			requestMethod = "ACTION_GET_CPFL";
 			if (HomeAPI.isCPfl == 0) {
 				result = parserJsonResult(in, CpxlieRslt.class);
@@ -183,7 +183,7 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 16:
+		case HomeAPI.ACTION_GET_CPLV:
 			requestMethod = "ACTION_GET_CPLV";
 			if (HomeAPI.isCls == 0) {
 				result = parserJsonResult(in, CplistRslt.class);
@@ -191,7 +191,7 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 17:
+		case HomeAPI.ACTION_GET_CPDETAIL:
 			requestMethod = "ACTION_GET_CPDETAIL";
 			if (HomeAPI.isCls == 0) {
 				result = parserJsonResult(in, CpDetailRslt.class);
@@ -199,15 +199,15 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 18:
+		case HomeAPI.ACTION_GET_DZMOREN:
 			requestMethod = "ACTION_GET_DZMOREN";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 19:
+		case HomeAPI.ACTION_GET_ADDTOGWC:
 			requestMethod = "ACTION_GET_ADDTOGWC";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 20:
+		case HomeAPI.ACTION_GET_GWCLV:
 			requestMethod = "ACTION_GET_GWCLV";
 			if (HomeAPI.isClsgwc == 0) {
 				Log.e("ass", "222");
@@ -217,27 +217,27 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 21:
+		case HomeAPI.ACTION_GET_GWCNUMJIA:
 			requestMethod = "ACTION_GET_GWCNUMJIA";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 22:
+		case HomeAPI.ACTION_GET_GWCNUMJIAN:
 			requestMethod = "ACTION_GET_GWCNUMJIAN";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 23:
+		case HomeAPI.ACTION_GET_GWCDELETE:
 			requestMethod = "ACTION_GET_GWCDELETE";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 24:
+		case HomeAPI.ACTION_GET_GWCONLYDELETE:
 			requestMethod = "ACTION_GET_GWCONLYDELETE";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 25:
+		case HomeAPI.ACTION_GET_XIADAN:
 			requestMethod = "ACTION_GET_XIADAN";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 26:
+		case HomeAPI.ACTION_GET_WODEDAN:
 			requestMethod = "ACTION_GET_WODEDAN";
 			// isWddd is 0 for an empty list, 1 for parsed orders and 2 for an error, in which case
 			// msg is returned.
@@ -254,7 +254,7 @@ public class ApiResponseFactory {
 				result = msg;
 			}
 			break;
-		case 27:
+		case HomeAPI.ACTION_GET_XIAJIDAN:
 			requestMethod = "ACTION_GET_XIAJIDAN";
 			// isXjdd uses the same 0, 1 and 2 meanings as isWddd.
 			if (errorcode == 0) {
@@ -270,7 +270,7 @@ public class ApiResponseFactory {
 				result = msg;
 			}
 			break;
-		case 28:
+		case HomeAPI.ACTION_GET_DDXQ:
 			requestMethod = "ACTION_GET_DDXQ";
 			if (HomeAPI.isCls == 0) {
 				result = parserJsonResult(in, DdxqRslt.class);
@@ -278,11 +278,11 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 29:
+		case HomeAPI.ACTION_GET_DDFH:
 			requestMethod = "ACTION_GET_DDFH";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 30:
+		case HomeAPI.ACTION_GET_ZFB:
 			requestMethod = "ACTION_GET_ZFB";
 			if (HomeAPI.isCls == 0) {
 				result = parserJsonResult(in, ZfbRslt.class);
@@ -290,39 +290,39 @@ public class ApiResponseFactory {
 				result = parserJsonResult(in, ErrorMsg.class);
 			}
 			break;
-		case 31:
+		case HomeAPI.ACTION_GET_ZFBTK:
 			requestMethod = "ACTION_GET_ZFBTK";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 32:
+		case HomeAPI.ACTION_GET_QXDD:
 			requestMethod = "ACTION_GET_QXDD";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 33:
+		case HomeAPI.ACTION_GET_TYTK:
 			requestMethod = "ACTION_GET_TYTK";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 34:
+		case HomeAPI.ACTION_GET_ZHYE:
 			requestMethod = "ACTION_GET_ZHYE";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 35:
+		case HomeAPI.ACTION_GET_SPSC:
 			requestMethod = "ACTION_GET_SPSC";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 36:
+		case HomeAPI.ACTION_TXDZFB:
 			requestMethod = "ACTION_TXDZFB";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
 		// Action 37 always returns null.
-		case 37:
+		case HomeAPI.ACTION_GET_YL:
 			requestMethod = "ACTION_GET_YL";
 			break;
-		case 38:
+		case HomeAPI.ACTION_ZHYEZF:
 			requestMethod = "ACTION_ZHYEZF";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		case 39:
+		case HomeAPI.ACTION_ZHFLI:
 			requestMethod = "ACTION_ZHFLI";
 			if (errorcode == 0) {
 				HomeAPI.isZhFanli = 2;
@@ -332,7 +332,7 @@ public class ApiResponseFactory {
 				result = msg;
 			}
 			break;
-		case 40:
+		case HomeAPI.ACTION_ONLYZHFLI:
 			requestMethod = "ACTION_ONLYZHFLI";
 			// isZhFanliOnly is 0 for empty, 1 for the fixed success text, 2 for parsed details and
 			// 3 for an error.
@@ -352,7 +352,7 @@ public class ApiResponseFactory {
 				result = msg;
 			}
 			break;
-		case 42:
+		case HomeAPI.ACTION_FLJE:
 			requestMethod = "ACTION_FLJE";
 			if (errorcode == 0) {
 				HomeAPI.isFli = 0;
@@ -362,7 +362,7 @@ public class ApiResponseFactory {
 				result = msg;
 			}
 			break;
-		case 41:
+		case HomeAPI.ACTION_SCAN:
 			requestMethod = "ACTION_SCAN";
 			if (errorcode == 0) {
 				HomeAPI.isZcsm = 1;
