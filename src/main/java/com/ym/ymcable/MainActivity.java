@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.ym.ymcable.activity.LoginActivity;
 import com.ym.ymcable.bean.ErrorMsg;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.fragmentadapter.FragmentAdapter;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
@@ -37,7 +38,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		if (!"logining".equals(spf.getIslogin())) {// 未登录
 			startActivity(new Intent(this, LoginActivity.class));
 			finish();

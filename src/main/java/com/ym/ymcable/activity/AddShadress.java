@@ -26,6 +26,7 @@ import com.ym.ymcable.adapter.AdressShAdapter;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.ShdzRslt;
 import com.ym.ymcable.bean.ShdzRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.fragment.SecondViewFragment;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
@@ -108,7 +109,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
 
         context = this;
         // Preferences must exist before any request, because every call passes spf.getUserId().
-        spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+        spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
         initObject();
         if (Utils.isNetworkAvailable(AddShadress.this)) {
             dialogxgxm = ProgressDialog.show(AddShadress.this, "", "加载中");

@@ -26,6 +26,7 @@ import com.ym.ymcable.adapter.MyorderQbAdapter;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.WdddRslt;
 import com.ym.ymcable.bean.WdddRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -57,7 +58,7 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_myorderall);
         MyOrder.orderJL.add(this);
-        spf=new SharePreferenceUtil(getApplicationContext(),"saveUserMsg");
+        spf=new SharePreferenceUtil(getApplicationContext(),Constants.SAVE_USER);
         issxin=0;
         slyenum = 1;
         initObject();
@@ -249,7 +250,7 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
         } else {
             dialogxgxm.dismiss();
         }
-        if (statusCode == 600) {
+        if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
             Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.ym.ymcable.R;
 import com.ym.ymcable.bean.ErrorMsg;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.fragment.FourthViewFragment;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
@@ -32,7 +33,7 @@ public class ChangeName extends Activity implements View.OnClickListener,ApiAsyn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_changenc);
-        spf = new SharePreferenceUtil(getApplicationContext(),"saveUserMsg");
+        spf = new SharePreferenceUtil(getApplicationContext(),Constants.SAVE_USER);
         initObject();
     }
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.ym.ymcable.R;
 import com.ym.ymcable.bean.ErrorMsg;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.popview.ZcpwdPop;
@@ -39,7 +40,7 @@ public class ChangePwd extends Activity implements View.OnClickListener,ApiAsync
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_change_pwd);
-        spf = new SharePreferenceUtil(getApplicationContext(),"saveUserMsg");
+        spf = new SharePreferenceUtil(getApplicationContext(),Constants.SAVE_USER);
         initObject();
     }
 

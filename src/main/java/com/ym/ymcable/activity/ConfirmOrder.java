@@ -24,6 +24,7 @@ import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.GwcRslt;
 import com.ym.ymcable.bean.ShdzRslt;
 import com.ym.ymcable.bean.ShdzRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.fragment.ThirdViewFragment;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
@@ -103,7 +104,7 @@ public class ConfirmOrder extends Activity implements View.OnClickListener,ApiAs
 		super.onCreate(savedInstanceState);
 		 
 		setContentView(R.layout.main_confirmdd);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		
     	initObject();
     	
@@ -411,7 +412,7 @@ public class ConfirmOrder extends Activity implements View.OnClickListener,ApiAs
 		if (dialogxgxm != null) {
 			dialogxgxm.dismiss();
 		}
-		if(statusCode == 600){
+		if(statusCode == ApiAsyncTask.TIMEOUT_ERROR){
 			Toast.makeText(this, "网络超时！",Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(this, "网络异常！",Toast.LENGTH_SHORT).show();

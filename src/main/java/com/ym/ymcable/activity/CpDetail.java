@@ -43,6 +43,7 @@ import com.ym.ymcable.adapter.ParamAdapter;
 import com.ym.ymcable.bean.CpDetailRslt;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.GwcRslt;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.fragment.ThirdViewFragment;
 import com.ym.ymcable.myviewlyt.Paramcplytv;
 import com.ym.ymcable.myviewlyt.SlideShowView;
@@ -144,7 +145,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_cpdetail);
 		
-		spf = new SharePreferenceUtil(this, "saveUserMsg");
+		spf = new SharePreferenceUtil(this, Constants.SAVE_USER);
 		
 		initObject();
 		initSettings();
@@ -878,8 +879,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 			else
 			{
 				ErrorMsg ermsg = (ErrorMsg) obj;
-				// 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(CpDetail.this, ermsg.getMsg(), 0).show();
+				Toast.makeText(CpDetail.this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case HomeAPI.ACTION_GET_ADDTOGWC:
@@ -895,7 +895,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 			}
 			else
 			{
-				Toast.makeText(CpDetail.this, ermsg.getMsg(), 0).show();
+				Toast.makeText(CpDetail.this, ermsg.getMsg(), Toast.LENGTH_SHORT).show();
 			}
 		break;
 		default:
@@ -908,7 +908,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 		// Both requests create dialogxgxm before calling HomeAPI, so it exists whenever a request
 		// is running. Status 600 is reported as a timeout.
 		dialogxgxm.dismiss();
-		if (statusCode == 600) {
+		if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
 			Toast.makeText(CpDetail.this, "网络超时！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(CpDetail.this, "网络异常！", Toast.LENGTH_SHORT).show();

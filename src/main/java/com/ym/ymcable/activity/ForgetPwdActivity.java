@@ -166,7 +166,7 @@ public class ForgetPwdActivity extends Activity implements ApiAsyncTask.ApiReque
 
 	@Override
 	public void onError(int method, int statusCode) {
-		if (statusCode == 600) {
+		if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
 			Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ym.ymcable.MainActivity;
 import com.ym.ymcable.R;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.utils.SharePreferenceUtil;
 
 /**
@@ -33,7 +34,7 @@ public class ForgetPwdSucc extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_forgetmima_succ);
 		
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		
 		// Defaults to 0 when the extra is missing. Only 0 and 1 are handled, so any other value
 		// leaves both buttons doing nothing.

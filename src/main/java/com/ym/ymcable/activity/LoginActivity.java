@@ -16,6 +16,7 @@ import com.ym.ymcable.MainActivity;
 import com.ym.ymcable.R;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.LoginRslt;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.tools.Tools;
@@ -50,7 +51,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Api
 		
 		activityJL.add(this);
 		
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 
 		login_regist_button = (TextView) findViewById(R.id.login_regist_button);
 		login_forget_button = (TextView) findViewById(R.id.login_forget_button);
@@ -158,7 +159,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Api
 	public void onError(int method, int statusCode) {
 		dialog.dismiss();
 		// Status 600 is reported as a timeout; every other code gets the generic network message.
-		if (statusCode == 600) {
+		if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
 			Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

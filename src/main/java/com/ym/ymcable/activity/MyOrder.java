@@ -28,6 +28,7 @@ import com.ym.ymcable.adapter.MyorderAdapter;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.WdddRslt;
 import com.ym.ymcable.bean.WdddRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -79,7 +80,7 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.main_myorder);
 		orderJL.add(this);
-		spf = new SharePreferenceUtil(this.getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(this.getApplicationContext(), Constants.SAVE_USER);
 		// Only 0 and 1 are handled. Any other value leaves no tab highlighted and loads no list.
 		isddzt = this.getIntent().getIntExtra("isddzt", 0);
 		initObject();
@@ -640,7 +641,7 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 		}
 		// A status code of 600 is shown as a timeout; any other code is shown as a general network
 		// error.
-		if (statusCode == 600) {
+		if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
 			Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.ym.ymcable.R;
 import com.ym.ymcable.bean.ErrorMsg;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -54,7 +55,7 @@ public class NewAddShdz extends Activity implements View.OnClickListener, ApiAsy
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_newdz);
 		
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		
 		initObject();
 	}

@@ -36,6 +36,7 @@ import com.ym.ymcable.bean.RootAreaList;
 import com.ym.ymcable.bean.ShengRst;
 import com.ym.ymcable.bean.WdddRslt;
 import com.ym.ymcable.bean.WdddRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -88,7 +89,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_nextorderall);
-        spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+        spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
         issxin = 0;
         slyenum = 1;
         initObject();
@@ -540,7 +541,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
         }else{
             dialogxgxm.dismiss();
         }
-        if (statusCode==600){
+        if (statusCode == ApiAsyncTask.TIMEOUT_ERROR){
             Toast.makeText(this,"网络超时！",Toast.LENGTH_SHORT).show();
         }else {
             Toast.makeText(this,"网络异常！",Toast.LENGTH_SHORT).show();

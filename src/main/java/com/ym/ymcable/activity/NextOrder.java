@@ -36,6 +36,7 @@ import com.ym.ymcable.bean.RootAreaList;
 import com.ym.ymcable.bean.ShengRst;
 import com.ym.ymcable.bean.WdddRslt;
 import com.ym.ymcable.bean.WdddRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -101,7 +102,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 		// Registers this screen in the shared static list before anything else.
 		nextorderJL.add(this);
 		
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		
 		
 		// Only 0 and 1 highlight a tab; any other value leaves all tabs unselected, and a value
@@ -788,7 +789,7 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 		default:
 			// A statusCode of 600 is reported as a timeout; every other failure gets the generic
 			// network message.
-			if (statusCode == 600) {
+			if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
 				Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

@@ -15,6 +15,7 @@ import com.ym.ymcable.R;
 import com.ym.ymcable.adapter.MyorderxqAdapter;
 import com.ym.ymcable.bean.DdxqRslt;
 import com.ym.ymcable.bean.ErrorMsg;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -33,7 +34,7 @@ public class OrderDetail extends Activity implements View.OnClickListener,ApiAsy
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_orderdetail);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		
 		//得到订单id
 		ddid=getIntent().getStringExtra("ddid");
@@ -147,7 +148,7 @@ public class OrderDetail extends Activity implements View.OnClickListener,ApiAsy
 		// that sends the request.
 		dialogxgxm.dismiss();
 		// Status 600 is reported as a timeout; every other code gets the generic network message.
-		if(statusCode==600){
+		if(statusCode == ApiAsyncTask.TIMEOUT_ERROR){
 			Toast.makeText(OrderDetail.this, "网络超时！", Toast.LENGTH_SHORT).show();
 		}else{
 			Toast.makeText(OrderDetail.this, "网络异常！", Toast.LENGTH_SHORT).show();

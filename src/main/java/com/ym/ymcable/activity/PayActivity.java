@@ -29,6 +29,7 @@ import com.ym.ymcable.R;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.FliyeResult;
 import com.ym.ymcable.bean.ZfbRslt;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask.ApiRequestListener;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.popview.SyyhqPop;
@@ -107,7 +108,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_pay);
-		spf = new SharePreferenceUtil(this,"saveUserMsg");
+		spf = new SharePreferenceUtil(this,Constants.SAVE_USER);
 		//支付界面的返回按钮
 		mImageViewback=(ImageView) findViewById(R.id.pay_back);
 		zhyezftxt=(TextView) findViewById(R.id.zhyezftxt);

@@ -31,6 +31,7 @@ import com.ym.ymcable.bean.LoginRslt;
 import com.ym.ymcable.bean.RootAreaList;
 import com.ym.ymcable.bean.RootAreaListResult;
 import com.ym.ymcable.bean.ZcsmResult;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.popview.ZcpwdPop;
@@ -88,7 +89,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
         // Static field that points at the most recent instance; each onCreate replaces it.
         registcon = this;
         yqmstr = getIntent().getStringExtra("yqm");
-        spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+        spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
         // Counts down for 60 s with 1 s ticks. The label uses integer seconds, so 59,500 ms left
         // shows "剩余59秒".
         time = new TimeCount(60000, 1000);
@@ -381,7 +382,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
         }
         // Status 600 is reported as a timeout; every other status is reported as a generic network
         // error.
-        if (statusCode == 600) {
+        if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
             Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

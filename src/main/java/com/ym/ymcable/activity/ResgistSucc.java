@@ -15,6 +15,7 @@ import com.ym.ymcable.MainActivity;
 import com.ym.ymcable.R;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.LoginRslt;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -40,7 +41,7 @@ public class ResgistSucc extends Activity implements View.OnClickListener, ApiAs
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_register_succ);
-        spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+        spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
         LoginActivity.activityJL.add(this);
         usernamestr = getIntent().getStringExtra("yhmstr");
         Log.v("用户名 = ", usernamestr);
@@ -148,7 +149,7 @@ public class ResgistSucc extends Activity implements View.OnClickListener, ApiAs
 
     @Override
     public void onError(int method, int statusCode) {
-        if (statusCode == 600) {
+        if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
             Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

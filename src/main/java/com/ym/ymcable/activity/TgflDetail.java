@@ -17,6 +17,7 @@ import com.ym.ymcable.R;
 import com.ym.ymcable.adapter.FlxqAdapter;
 import com.ym.ymcable.bean.FlxqResult;
 import com.ym.ymcable.bean.FlxqResult1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -44,7 +45,7 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tgfldetail);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		initObject();
 		// 调用接口
 		if (Utils.isNetworkAvailable(this)) {
@@ -53,7 +54,7 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 			dialogxgxm = ProgressDialog.show(this, "", "加载中");
 			HomeAPI.getOnlyZhfanli(this, this, spf.getUserId(), getIntent().getStringExtra("uid"), 1);
 		} else {
-			Toast.makeText(this, "请检查网络！", 0).show();
+			Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -92,7 +93,7 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 				// No request goes out, so no reply will reset the mode. It is reset here and the
 				// control is released below.
 				issxin = 0;
-				Toast.makeText(TgflDetail.this, "请检查网络！", 0).show();
+				Toast.makeText(TgflDetail.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				// The finish call is queued on this thread's handler to run 10 ms later instead of
 				// being made inside the listener callback.
 				new Handler() {
@@ -118,7 +119,7 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 						slyenum);
 			} else {
 				issxin = 0;
-				Toast.makeText(TgflDetail.this, "请检查网络！", 0).show();
+				Toast.makeText(TgflDetail.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				slyenum--;
 				new Handler() {
 					@Override
@@ -150,14 +151,14 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 			// is a FlxqResult, and 3 means obj is text to show as is.
 			if (HomeAPI.isZhFanliOnly == 0) {
 				if (issxin == 0) {
-					Toast.makeText(TgflDetail.this, "暂无信息！", 0).show();
+					Toast.makeText(TgflDetail.this, "暂无信息！", Toast.LENGTH_SHORT).show();
 				} else if (issxin == 1) {
-					Toast.makeText(TgflDetail.this, "暂无信息！", 0).show();
+					Toast.makeText(TgflDetail.this, "暂无信息！", Toast.LENGTH_SHORT).show();
 				} else if (issxin == 2) {
 					// An empty next page undoes the increment, so the next pull asks for the same
 					// page again.
 					slyenum--;
-					Toast.makeText(TgflDetail.this, "暂无更多！", 0).show();
+					Toast.makeText(TgflDetail.this, "暂无更多！", Toast.LENGTH_SHORT).show();
 				}
 			} else if (HomeAPI.isZhFanliOnly == 2) {
 				FlxqResult flxqjg = (FlxqResult) obj;
@@ -191,7 +192,7 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 
 				}
 			} else if (HomeAPI.isZhFanliOnly == 3) {
-				Toast.makeText(TgflDetail.this, obj.toString(), 0).show();
+				Toast.makeText(TgflDetail.this, obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 
 			// Runs for every outcome of request 40, including no data and text replies, so the
@@ -243,10 +244,10 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 		}
 		issxin = 0;
 		// Status 600 is reported as a timeout and every other code as a general network failure.
-		if (statusCode == 600) {
-			Toast.makeText(TgflDetail.this, "网络超时！", 0).show();
+		if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
+			Toast.makeText(TgflDetail.this, "网络超时！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(TgflDetail.this, "网络异常！", 0).show();
+			Toast.makeText(TgflDetail.this, "网络异常！", Toast.LENGTH_SHORT).show();
 		}
 
 	}

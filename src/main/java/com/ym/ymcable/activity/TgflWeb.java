@@ -19,6 +19,7 @@ import com.ym.ymcable.R;
 import com.ym.ymcable.adapter.TgflAdapter;
 import com.ym.ymcable.bean.TgfllvResult;
 import com.ym.ymcable.bean.TgfllvResult2;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -48,7 +49,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tgflweb);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		initObject();
 		// 调用接口
 		if (Utils.isNetworkAvailable(this)) {
@@ -57,7 +58,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 			dialogxgxm = ProgressDialog.show(this, "", "加载中");
 			HomeAPI.getZhfanli(this, this, spf.getUserId(), 1);
 		} else {
-			Toast.makeText(this, "请检查网络！", 0).show();
+			Toast.makeText(this, "请检查网络！", Toast.LENGTH_SHORT).show();
 		}
 
 	}
@@ -106,7 +107,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 				// No request is sent, so the mode is reset and the control released here instead
 				// of in onSuccess.
 				issxin = 0;
-				Toast.makeText(TgflWeb.this, "请检查网络！", 0).show();
+				Toast.makeText(TgflWeb.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				new Handler() {
 					@Override
 					public void handleMessage(Message msg) {
@@ -128,7 +129,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 				HomeAPI.getZhfanli(TgflWeb.this, TgflWeb.this, spf.getUserId(), slyenum);
 			} else {
 				issxin = 0;
-				Toast.makeText(TgflWeb.this, "请检查网络！", 0).show();
+				Toast.makeText(TgflWeb.this, "请检查网络！", Toast.LENGTH_SHORT).show();
 				slyenum--;
 				new Handler() {
 					@Override
@@ -169,7 +170,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 					// An empty list's string form is "[]", so this catches a reply with no
 					// records. The old list has already been cleared by this point.
 					if ("[]".equals(tgfljg.getMsg().getFanli_user().toString())) {
-						Toast.makeText(TgflWeb.this, "暂无返利信息！", 0).show();
+						Toast.makeText(TgflWeb.this, "暂无返利信息！", Toast.LENGTH_SHORT).show();
 					} else {
 						jlflmList = tgfljg.getMsg().getFanli_user();
 						tgfladp = new TgflAdapter(TgflWeb.this, jlflmList);
@@ -181,7 +182,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 						tgfladp.clear();
 					}
 					if ("[]".equals(tgfljg.getMsg().getFanli_user().toString())) {
-						Toast.makeText(TgflWeb.this, "暂无返利信息！", 0).show();
+						Toast.makeText(TgflWeb.this, "暂无返利信息！", Toast.LENGTH_SHORT).show();
 					} else {
 						jlflmList = tgfljg.getMsg().getFanli_user();
 						tgfladp = new TgflAdapter(TgflWeb.this, jlflmList);
@@ -193,7 +194,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 					// load more asks for the same page again.
 					if ("[]".equals(tgfljg.getMsg().getFanli_user().toString())) {
 						slyenum--;
-						Toast.makeText(TgflWeb.this, "暂无更多信息！", 0).show();
+						Toast.makeText(TgflWeb.this, "暂无更多信息！", Toast.LENGTH_SHORT).show();
 					} else {
 						// Appends to the list last given to the adapter (built here if no page came
 						// before) and asks the adapter to redraw.
@@ -206,7 +207,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 					}
 				}
 			} else if (HomeAPI.isZhFanli == 3) {
-				Toast.makeText(TgflWeb.this, obj.toString(), 0).show();
+				Toast.makeText(TgflWeb.this, obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 
 			if (issxin == 1) {
@@ -255,10 +256,10 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 		}
 		issxin = 0;
 		// 600 is shown as a timeout and anything else as a network error.
-		if (statusCode == 600) {
-			Toast.makeText(TgflWeb.this, "网络超时！", 0).show();
+		if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
+			Toast.makeText(TgflWeb.this, "网络超时！", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(TgflWeb.this, "网络异常！", 0).show();
+			Toast.makeText(TgflWeb.this, "网络异常！", Toast.LENGTH_SHORT).show();
 		}
 
 	}

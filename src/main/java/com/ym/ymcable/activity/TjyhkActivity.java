@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.ym.ymcable.R;
 import com.ym.ymcable.adapter.MyBankAdapter;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.utils.SharePreferenceUtil;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class TjyhkActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_tjyhkact);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		initObject();
 	}
 

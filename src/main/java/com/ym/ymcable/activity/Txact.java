@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ym.ymcable.R;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.utils.SharePreferenceUtil;
 
 /**
@@ -25,7 +26,7 @@ public class Txact extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_txact);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		initObject();
 
 	}

@@ -15,6 +15,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ym.ymcable.R;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.utils.SharePreferenceUtil;
 
 /**
@@ -31,7 +32,7 @@ public class WytgActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_wytg);
-		spf = new SharePreferenceUtil(this, "saveUserMsg");
+		spf = new SharePreferenceUtil(this, Constants.SAVE_USER);
 		initObject();
 	}
 

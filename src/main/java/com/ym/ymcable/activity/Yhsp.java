@@ -31,6 +31,7 @@ import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.ShengRst;
 import com.ym.ymcable.bean.YhspRslt;
 import com.ym.ymcable.bean.YhspRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -75,7 +76,7 @@ public class Yhsp extends Activity implements View.OnClickListener, ApiAsyncTask
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_yhsp);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		initObject();
 		immrjp = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (Utils.isNetworkAvailable(Yhsp.this)) {

@@ -156,7 +156,7 @@ public class ZcsmActivity extends Activity implements View.OnClickListener,
 		dialogxgxm.dismiss();
 		// Status 600 is reported as a timeout; every other status gets the general network
 		// message.
-		if (statusCode == 600) {
+		if (statusCode == ApiAsyncTask.TIMEOUT_ERROR) {
 			Toast.makeText(ZcsmActivity.this, "网络超时！", Toast.LENGTH_SHORT).show();
 		} else {
 			Toast.makeText(ZcsmActivity.this, "网络异常！", Toast.LENGTH_SHORT).show();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.ym.ymcable.R;
 import com.ym.ymcable.bean.ErrorMsg;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.tools.Tools;
@@ -32,7 +33,7 @@ public class ZfbTxact extends Activity implements View.OnClickListener,ApiAsyncT
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_zfbtxact);
 		
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		
 		initObject();
 	}
@@ -76,7 +77,7 @@ public class ZfbTxact extends Activity implements View.OnClickListener,ApiAsyncT
 			// The account is rejected only if it fails both the mobile-number check and the email
 			// check.
 			if(!Tools.isMobileNO1(zfbzh)&&!Tools.isEmail(zfbzh)){
-				Toast.makeText(getApplicationContext(), "支付宝帐号错误！", 0).show();
+				Toast.makeText(getApplicationContext(), "支付宝帐号错误！", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Text that is not a number, such as a lone ".", is refused. The amount is not
@@ -128,7 +129,7 @@ public class ZfbTxact extends Activity implements View.OnClickListener,ApiAsyncT
 	@Override
 	public void onError(int method, int statusCode) {
 		dialogxgxm.dismiss();
-		if(statusCode == 600){
+		if(statusCode == ApiAsyncTask.TIMEOUT_ERROR){
 			Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
 		}else {
 			Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

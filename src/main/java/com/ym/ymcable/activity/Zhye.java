@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.ym.ymcable.R;
 import com.ym.ymcable.bean.ErrorMsg;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -29,7 +30,7 @@ public class Zhye extends Activity implements View.OnClickListener,ApiAsyncTask.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_zhye);
-		spf = new SharePreferenceUtil(getApplicationContext(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getApplicationContext(), Constants.SAVE_USER);
 		
 		initObject();
 		// The balance is loaded only once, in onCreate. Returning from ZfbTxact does not refresh
@@ -103,7 +104,7 @@ public class Zhye extends Activity implements View.OnClickListener,ApiAsyncTask.
 	@Override
 	public void onError(int method, int statusCode) {
 		dialogxgxm.dismiss();
-		if(statusCode == 600){
+		if(statusCode == ApiAsyncTask.TIMEOUT_ERROR){
 			Toast.makeText(this, "网络超时！", Toast.LENGTH_SHORT).show();
 		}else {
 			Toast.makeText(this, "网络异常！", Toast.LENGTH_SHORT).show();

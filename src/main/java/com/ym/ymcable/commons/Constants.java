@@ -29,7 +29,7 @@ public class Constants {
 	public static final String GROUP_USERNAME = "item_groups";
 	public static final String CHAT_ROOM = "item_chatroom";
 	/**
-	 * FirstViewFragment uses this as the SharePreferenceUtil name it reads the user id from.
+	 * The SharePreferenceUtil name under which the signed-in user's data is kept.
 	 */
 	public final static String SAVE_USER = "saveUserMsg";
 	public final static String IP_PORT = "ipPort";

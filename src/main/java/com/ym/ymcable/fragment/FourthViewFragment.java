@@ -19,6 +19,7 @@ import com.ym.ymcable.activity.LoginActivity;
 import com.ym.ymcable.activity.TgflWeb;
 import com.ym.ymcable.activity.Yhsp;
 import com.ym.ymcable.activity.Zhye;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.utils.SharePreferenceUtil;
 
 /*
@@ -41,7 +42,7 @@ public class FourthViewFragment extends Fragment implements View.OnClickListener
 		View rootView = inflater.inflate(R.layout.main_siye, container, false);
 		fourfrgcon= this;
 		// Must be created before initView, which reads the level and the name from it.
-		spf=new SharePreferenceUtil(getActivity(), "saveUserMsg");
+		spf=new SharePreferenceUtil(getActivity(), Constants.SAVE_USER);
 		initView(rootView);
 		return rootView;
 	}

@@ -17,6 +17,7 @@ import com.ym.ymcable.activity.NextOrder;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.ShdzRslt;
 import com.ym.ymcable.bean.ShdzRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.utils.SharePreferenceUtil;
@@ -41,7 +42,7 @@ public class SecondViewFragment extends Fragment implements View.OnClickListener
 				false);
 		secondfrag=this;
 		// Must exist before initView and the address request, since both read from it.
-		spf=new SharePreferenceUtil(getActivity(), "saveUserMsg");
+		spf=new SharePreferenceUtil(getActivity(), Constants.SAVE_USER);
 		initView(rootView);
 		
 		//调取商户收货地址

@@ -33,6 +33,7 @@ import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.GwcRslt;
 import com.ym.ymcable.bean.GwclistRslt;
 import com.ym.ymcable.bean.GwclistRslt1;
+import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
 import com.ym.ymcable.popview.SinglePop;
@@ -91,7 +92,7 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 		// view set in initData stays visible.
 		View rootView = inflater.inflate(R.layout.main_sanye, container, false);
 		thirdcon = this;
-		spf = new SharePreferenceUtil(getActivity(), "saveUserMsg");
+		spf = new SharePreferenceUtil(getActivity(), Constants.SAVE_USER);
 		initData(rootView);
 		if (Utils.isNetworkAvailable(getActivity())) {
 			Log.v("cp", "购物车列表+" + spf.getUserId());
