@@ -71,13 +71,13 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
     private String jldzdzhi;
 
     /**
-     * Reloads the address list with its own progress dialog. It reacts only to message 1, sent
-     * from onActivityResult.
+     * Reloads the address list with its own progress dialog. It reacts only to message EDIT_ADDDZ,
+     * sent from onActivityResult.
      */
     private Handler sxhandler = new Handler() {// 刷新地址列表
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
-                case 1:
+                case EDIT_ADDDZ:
                     Log.v("sx", "0");
                     if (Utils.isNetworkAvailable(AddShadress.this)) {
                         dialogxgxm = ProgressDialog.show(AddShadress.this, "", "加载中");
@@ -183,7 +183,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // With istz=1 the caller expects a result. RESULT_OK (-1) carries the first loaded
+            // With istz=1 the caller expects a result. RESULT_OK carries the first loaded
             // address, but only once a list with entries has arrived (dzisnull 1). The back icon
             // in onClick follows the same rule.
             if (getIntent().getIntExtra("istz", 0) == 1) {// 判断是否需要跳转
@@ -195,7 +195,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
                     intentqr.putExtra("name", jldzname);
                     intentqr.putExtra("phone", jldzphone);
                     intentqr.putExtra("dzhi", jldzdzhi);
-                    AddShadress.this.setResult(-1, intentqr);
+                    AddShadress.this.setResult(RESULT_OK, intentqr);
                     AddShadress.this.finish();
                 } else {
                     AddShadress.this.finish();
@@ -224,7 +224,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
                         intentqr.putExtra("name", jldzname);
                         intentqr.putExtra("phone", jldzphone);
                         intentqr.putExtra("dzhi", jldzdzhi);
-                        AddShadress.this.setResult(-1, intentqr);
+                        AddShadress.this.setResult(RESULT_OK, intentqr);
                         AddShadress.this.finish();
                     } else {
                         AddShadress.this.finish();
@@ -356,7 +356,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
                             intentqr.putExtra("name", shdz.getMsg().get(0).getXingming());
                             intentqr.putExtra("phone", shdz.getMsg().get(0).getMobile());
                             intentqr.putExtra("dzhi", shdz.getMsg().get(0).getXiangxidizhi());
-                            AddShadress.this.setResult(-1, intentqr);
+                            AddShadress.this.setResult(RESULT_OK, intentqr);
                             AddShadress.this.finish();
                         }
                     }
@@ -417,8 +417,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case EDIT_ADDDZ:// 刷新一次
-                // The list reloads only when NewAddShdz returned data. Message 1 (EDIT_ADDDZ)
-                // matches the case handled in sxhandler.
+                // The list reloads only when NewAddShdz returned data.
                 if (data != null) {
                     sxhandler.sendEmptyMessage(EDIT_ADDDZ);
                 }

@@ -336,7 +336,7 @@ public class ConfirmOrder extends Activity implements View.OnClickListener,ApiAs
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		switch (requestCode) {
-		case 1:
+		case XZ_DZ:
 			if (data!=null) {
 				qrdddz_rlyt.setVisibility(View.GONE);
 				qrddmrdzrlyt.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.ym.ymcable.popview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ public class SinglePop extends PopupWindow {
         //设置弹出动画
         this.setAnimationStyle(R.style.AnimAlpha);
         //设置PoPupWindow的背景为透明色
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         //没有倒计时时，点击PopupWindow内容使其消失
         mMenuView.setOnTouchListener(new OnTouchListener() {

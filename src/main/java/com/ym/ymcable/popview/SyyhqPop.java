@@ -2,6 +2,7 @@ package com.ym.ymcable.popview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -57,7 +58,7 @@ public class SyyhqPop extends PopupWindow {
         //设置弹出动画
         this.setAnimationStyle(R.style.AnimAlpha);
         //设置PoPupWindow的背景为透明色
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         //拦截PopupWindow内容上的触摸事件
         mMenuView.setOnTouchListener(new OnTouchListener() {
