@@ -326,7 +326,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
 
                         ShdzRslt shdz=(ShdzRslt)obj;
                         jlmList=shdz.getMsg();
-                        adsadp = new AdressShAdapter(this, this, ((ShdzRslt)obj).getMsg());
+                        adsadp = new AdressShAdapter(this, this, shdz.getMsg());
                         adsadp.setonTouchdzhi(dzhiitfe);
                         lv_shdz.setAdapter(adsadp);
 

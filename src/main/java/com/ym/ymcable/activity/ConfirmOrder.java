@@ -23,7 +23,6 @@ import com.ym.ymcable.adapter.QrddAdapter;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.GwcRslt;
 import com.ym.ymcable.bean.ShdzRslt;
-import com.ym.ymcable.bean.ShdzRslt1;
 import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.fragment.ThirdViewFragment;
 import com.ym.ymcable.net.ApiAsyncTask;
@@ -374,11 +373,11 @@ public class ConfirmOrder extends Activity implements View.OnClickListener,ApiAs
 					if (shdzqqdd.getMsg().size()>0) {
 						qrdddz_rlyt.setVisibility(View.GONE);
 						qrddmrdzrlyt.setVisibility(View.VISIBLE);
-						qrdddzxmstr.setText(((ShdzRslt1) shdzqqdd.getMsg().get(0)).getXingming());
-						qrdddzphonestr.setText(((ShdzRslt1) shdzqqdd.getMsg().get(0)).getMobile());
-						qrdddzadressstr.setText(((ShdzRslt1) shdzqqdd.getMsg().get(0)).getXiangxidizhi());
-						shr = ((ShdzRslt1) shdzqqdd.getMsg().get(0)).getUser_id();
-						shdz = ((ShdzRslt1) shdzqqdd.getMsg().get(0)).getId();
+						qrdddzxmstr.setText(shdzqqdd.getMsg().get(0).getXingming());
+						qrdddzphonestr.setText(shdzqqdd.getMsg().get(0).getMobile());
+						qrdddzadressstr.setText(shdzqqdd.getMsg().get(0).getXiangxidizhi());
+						shr = shdzqqdd.getMsg().get(0).getUser_id();
+						shdz = shdzqqdd.getMsg().get(0).getId();
 					}
 				}
 			}else {

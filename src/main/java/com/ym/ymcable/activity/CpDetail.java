@@ -817,7 +817,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 				// The first picture becomes the thumbnail sent with a buy-now item. An empty
 				// picture list gives "".
 				if(cpxq.getMsg().getTupian().size()>0)
-					jltp=(String) cpxq.getMsg().getTupian().get(0);
+					jltp=cpxq.getMsg().getTupian().get(0);
 				else
 					jltp="";
 				ssv.initUI(CpDetail.this,cpxq.getMsg().getTupian());
@@ -833,7 +833,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 				// 3 still hold the first load's values.
 				Iterator<Map.Entry<String, String>> it = cpxq.getMsg().getYan_se().entrySet().iterator();
 				while (it.hasNext()) {
-					Map.Entry entry = (Map.Entry) it.next();
+					Map.Entry<String, String> entry = it.next();
 					yanseKey.add(entry.getKey().toString());
 					yanseValue.add(entry.getValue().toString());
 				}
@@ -854,7 +854,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 				{
 					ImageView tuview=new ImageView(CpDetail.this);
 					tuview.setLayoutParams(lptu);
-					Glide.with(CpDetail.this).load((String) cpxq.getMsg().getTupian().get(i))//得到图片地址
+					Glide.with(CpDetail.this).load(cpxq.getMsg().getTupian().get(i))//得到图片地址
 					.error(R.drawable.zwtp)//设置错误图片
 					.placeholder(R.drawable.zwtpjzz)//设置占位图片
 					.into(tuview);//填充显示地址
@@ -868,7 +868,7 @@ public class CpDetail extends Activity implements View.OnClickListener,ApiAsyncT
 					List<String> paramvalue=new ArrayList<String>();
 					Iterator<Map.Entry<String, String>> itparam=cpxq.getMsg().getCanshuguige().entrySet().iterator();
 					while (itparam.hasNext()) {
-					Map.Entry entry = (Map.Entry) itparam.next();
+					Map.Entry<String, String> entry = itparam.next();
 					paramkey.add(entry.getKey().toString());
 					paramvalue.add(entry.getValue().toString());
 					}

@@ -307,7 +307,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                 // The keys are copied first and each entry is then looked up again by key.
                 Iterator<Map.Entry<String, AllShengShiRslt1>> itallarea = allarea.getMsg().entrySet().iterator();
                 while(itallarea.hasNext()) {
-                    Map.Entry entry = (Map.Entry) itallarea.next();
+                    Map.Entry<String, AllShengShiRslt1> entry = itallarea.next();
                     allskey.add(entry.getKey().toString());
                 }
                 // 重新加载时先清空上次的数据

@@ -29,7 +29,6 @@ import com.ym.ymcable.bean.Code;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.LoginRslt;
 import com.ym.ymcable.bean.RootAreaList;
-import com.ym.ymcable.bean.RootAreaListResult;
 import com.ym.ymcable.bean.ZcsmResult;
 import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
@@ -244,7 +243,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                     if (area.getResult() != null && area.getResult().size() > 0) {
                         ArrayList<String> co_List = new ArrayList<String>();
                         for (int i = 0; i < area.getResult().size(); i++) {
-                            co_List.add(((RootAreaListResult) area.getResult().get(i)).getArea_name());
+                            co_List.add(area.getResult().get(i).getArea_name());
                         }
                         // Names are added in the same order as area.getResult(), so a spinner
                         // position indexes the same entry in the captured list.
@@ -258,11 +257,11 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                                 // A Spinner reports its first item once the adapter is set. The
                                 // first province's cities are therefore requested without any user
                                 // action.
-                                provinceID = ((RootAreaListResult) area.getResult().get(position)).getArea_code();
-                                province = ((RootAreaListResult) area.getResult().get(position)).getArea_name();
+                                provinceID = area.getResult().get(position).getArea_code();
+                                province = area.getResult().get(position).getArea_name();
                                 // Each province change requests a new city list. Case 4 then
                                 // replaces the city adapter and its listener.
-                                HomeAPI.getArea(getApplicationContext(), RegisterActivity.this, ((RootAreaListResult) area.getResult().get(position)).getArea_code());
+                                HomeAPI.getArea(getApplicationContext(), RegisterActivity.this, area.getResult().get(position).getArea_code());
                             }
 
                             @Override
@@ -279,7 +278,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                     if (area1.getResult() != null && area1.getResult().size() > 0) {
                         ArrayList<String> co_List = new ArrayList<String>();
                         for (int i = 0; i < area1.getResult().size(); i++) {
-                            co_List.add(((RootAreaListResult) area1.getResult().get(i)).getArea_name());
+                            co_List.add(area1.getResult().get(i).getArea_name());
                         }
                         adapter_co1 = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, co_List);
                         adapter_co1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -288,10 +287,10 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
 
                             @Override
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                                cityID = ((RootAreaListResult) area1.getResult().get(position)).getArea_code();
+                                cityID = area1.getResult().get(position).getArea_code();
                                 // city receives the area code, not the name. That code is what
                                 // registration sends.
-                                city = ((RootAreaListResult) area1.getResult().get(position)).getArea_code();
+                                city = area1.getResult().get(position).getArea_code();
                             }
 
                             @Override

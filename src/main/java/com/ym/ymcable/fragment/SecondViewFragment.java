@@ -16,7 +16,6 @@ import com.ym.ymcable.activity.MyOrder;
 import com.ym.ymcable.activity.NextOrder;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.ShdzRslt;
-import com.ym.ymcable.bean.ShdzRslt1;
 import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
@@ -124,9 +123,9 @@ public class SecondViewFragment extends Fragment implements View.OnClickListener
 			    			ShdzRslt  shdz=(ShdzRslt) obj;
 			    			// Only the first address in the list is used. It is saved to
 			    			// preferences, and the display reads it back from there.
-			    			spf.setShName(((ShdzRslt1) shdz.getMsg().get(0)).getXingming());
-			    			spf.setShPhone(((ShdzRslt1) shdz.getMsg().get(0)).getMobile());
-			    			spf.setUserDz(((ShdzRslt1) shdz.getMsg().get(0)).getXiangxidizhi());
+			    			spf.setShName(shdz.getMsg().get(0).getXingming());
+			    			spf.setShPhone(shdz.getMsg().get(0).getMobile());
+			    			spf.setUserDz(shdz.getMsg().get(0).getXiangxidizhi());
 			    			//赋值
 			    			usermctxt.setText(spf.getShName()+"  "+spf.getShPhone());
 			    			userinfotxt.setText(spf.getUserDz());

@@ -32,7 +32,6 @@ import com.ym.ymcable.adapter.GwcAdapter;
 import com.ym.ymcable.bean.ErrorMsg;
 import com.ym.ymcable.bean.GwcRslt;
 import com.ym.ymcable.bean.GwclistRslt;
-import com.ym.ymcable.bean.GwclistRslt1;
 import com.ym.ymcable.commons.Constants;
 import com.ym.ymcable.net.ApiAsyncTask;
 import com.ym.ymcable.net.HomeAPI;
@@ -393,15 +392,15 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 
 				for (int i = 0; i < gwclv.getMsg().size(); i++) {
 					GwcRslt gwrst = new GwcRslt();
-					gwrst.setCpid(((GwclistRslt1) gwclv.getMsg().get(i)).getChanpin_id());
-					gwrst.setGwcid(((GwclistRslt1) gwclv.getMsg().get(i)).getGouwuche_id());
-					gwrst.setCpname(((GwclistRslt1) gwclv.getMsg().get(i)).getMingcheng());
-					gwrst.setCpkc("" + ((GwclistRslt1) gwclv.getMsg().get(i)).getKucun());
-					gwrst.setCpnum(((GwclistRslt1) gwclv.getMsg().get(i)).getShuliang());
-					gwrst.setPrice("" + ((GwclistRslt1) gwclv.getMsg().get(i)).getJiage());
-					gwrst.setColor(((GwclistRslt1) gwclv.getMsg().get(i)).getYanse());
-					gwrst.setYanse_id(((GwclistRslt1) gwclv.getMsg().get(i)).getYanse_id());
-					gwrst.setTpic(((GwclistRslt1) gwclv.getMsg().get(i)).getTupian());
+					gwrst.setCpid(gwclv.getMsg().get(i).getChanpin_id());
+					gwrst.setGwcid(gwclv.getMsg().get(i).getGouwuche_id());
+					gwrst.setCpname(gwclv.getMsg().get(i).getMingcheng());
+					gwrst.setCpkc("" + gwclv.getMsg().get(i).getKucun());
+					gwrst.setCpnum(gwclv.getMsg().get(i).getShuliang());
+					gwrst.setPrice("" + gwclv.getMsg().get(i).getJiage());
+					gwrst.setColor(gwclv.getMsg().get(i).getYanse());
+					gwrst.setYanse_id(gwclv.getMsg().get(i).getYanse_id());
+					gwrst.setTpic(gwclv.getMsg().get(i).getTupian());
 					gwrst.setXzm(0);
 					mcs.add(gwrst);
 				}
