@@ -235,8 +235,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
                 }
                 break;
             case R.id.tianjiadzicon:
-                Intent intent = new Intent();
-                intent = new Intent(AddShadress.this, NewAddShdz.class);
+                Intent intent = new Intent(AddShadress.this, NewAddShdz.class);
                 startActivityForResult(intent, EDIT_ADDDZ);// 返回后刷新界面
                 break;
 

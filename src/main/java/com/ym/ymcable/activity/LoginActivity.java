@@ -74,12 +74,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Api
 			login();
 			break;
 		case R.id.login_regist_button:// 注册
-			Intent myIntent = new Intent();
-			myIntent = new Intent(this, RegisterActivity.class);
+			Intent myIntent = new Intent(this, RegisterActivity.class);
 			startActivity(myIntent);
 			break;
 		case R.id.login_forget_button:// 忘记密码
-			myIntent = new Intent();
 			myIntent = new Intent(this, ForgetPwdActivity.class);
 			startActivity(myIntent);
 			break;

@@ -151,8 +151,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 				finish();
 				break;
 			case 2:
-				Intent myIntentsb = new Intent();
-				myIntentsb = new Intent(PayActivity.this,MyOrder.class);
+				Intent myIntentsb = new Intent(PayActivity.this,MyOrder.class);
 				myIntentsb.putExtra("isddzt", 0);
 				startActivity(myIntentsb);
 				finish();
@@ -339,15 +338,13 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 				for (Activity activity : MyOrder.orderJL) {
 					activity.finish();
 				}
-				Intent myIntentwdcg = new Intent();
-				myIntentwdcg = new Intent(PayActivity.this,MyOrder.class);
+				Intent myIntentwdcg = new Intent(PayActivity.this,MyOrder.class);
 				myIntentwdcg.putExtra("isddzt", 1);
 				startActivity(myIntentwdcg);
 				finish();
 				break;
 			case 2://待付款
-				Intent myIntentcg = new Intent();
-				myIntentcg = new Intent(PayActivity.this,MyOrder.class);
+				Intent myIntentcg = new Intent(PayActivity.this,MyOrder.class);
 				myIntentcg.putExtra("isddzt", 1);
 				startActivity(myIntentcg);
 				finish();
@@ -519,15 +516,13 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 					for (Activity activity : MyOrder.orderJL) {
 						activity.finish();
 					}
-					Intent myIntentwdcg = new Intent();
-					myIntentwdcg = new Intent(PayActivity.this,MyOrder.class);
+					Intent myIntentwdcg = new Intent(PayActivity.this,MyOrder.class);
 					myIntentwdcg.putExtra("isddzt", 1);
 					startActivity(myIntentwdcg);
 					finish();
 					break;
 				case 2://待付款
-					Intent myIntentcg = new Intent();
-					myIntentcg = new Intent(PayActivity.this,MyOrder.class);
+					Intent myIntentcg = new Intent(PayActivity.this,MyOrder.class);
 					myIntentcg.putExtra("isddzt", 1);
 					startActivity(myIntentcg);
 					finish();
@@ -596,8 +591,7 @@ public class PayActivity extends Activity implements OnClickListener,ApiRequestL
 				finish();
 				break;
 			case 2:
-				Intent myIntentsb = new Intent();
-				myIntentsb = new Intent(PayActivity.this,MyOrder.class);
+				Intent myIntentsb = new Intent(PayActivity.this,MyOrder.class);
 				myIntentsb.putExtra("isddzt", 0);
 				startActivity(myIntentsb);
 				finish();

@@ -80,8 +80,7 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.wytgan:
-			Intent intentwytg = new Intent();
-			intentwytg = new Intent(TgflWeb.this, WytgActivity.class);
+			Intent intentwytg = new Intent(TgflWeb.this, WytgActivity.class);
 			startActivity(intentwytg);
 			break;
 		case R.id.tgflwebback:

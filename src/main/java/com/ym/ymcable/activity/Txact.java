@@ -51,7 +51,6 @@ public class Txact extends Activity implements View.OnClickListener {
 			break;
 		// Tapping the row opens Tjbankact, the same screen TjyhkActivity opens from its row.
 		case R.id.txact_rlyt:
-			intent1 = new Intent();
 			intent1 = new Intent(Txact.this, Tjbankact.class);
 			startActivity(intent1);
 			break;

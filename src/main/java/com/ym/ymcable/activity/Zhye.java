@@ -63,8 +63,7 @@ public class Zhye extends Activity implements View.OnClickListener,ApiAsyncTask.
             finish();
             break;
         case R.id.zhye_tx://提现到支付宝
-        	Intent intent = new Intent();
-            intent = new Intent(Zhye.this, ZfbTxact.class);
+            Intent intent = new Intent(Zhye.this, ZfbTxact.class);
             // kyye is the bare amount without "元", because ZfbTxact adds "元" itself in its hint.
             intent.putExtra("kyye", kyye);
             startActivity(intent);

@@ -151,8 +151,7 @@ public class MyorderAdapter extends BaseAdapter {
 		   switch (v.getId()) {
 
 		   case R.id.wddditem_view://查看详情
-		    Intent intentitem=new Intent();
-		    intentitem=new Intent(mContext,OrderDetail.class);
+		    Intent intentitem=new Intent(mContext,OrderDetail.class);
 		    // The detail screen receives the order id under "ddid" and 0 under "isddzt".
 		    intentitem.putExtra("ddid", mList.get(m_position).getDingdan_id());
 		    intentitem.putExtra("isddzt",0);

@@ -146,8 +146,7 @@ public class MyorderQbAdapter extends BaseAdapter {
             switch (v.getId()){
 
                 case R.id.wdddqbitem_view:
-                    Intent intent=new Intent();
-                    intent=new Intent(mCon,OrderDetail.class);
+                    Intent intent=new Intent(mCon,OrderDetail.class);
                     intent.putExtra("ddid",mList.get(m_position).getDingdan_id());
                     // This adapter sends isddzt 0. NextorderAdapter sends 1 for the same screen.
                     intent.putExtra("isddzt",0);

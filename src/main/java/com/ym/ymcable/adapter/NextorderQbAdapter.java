@@ -147,8 +147,7 @@ public class NextorderQbAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			switch(v.getId()){
 			case R.id.nextddqbitem_view://详情
-				Intent intent=new Intent();
-				intent=new Intent(mCon, OrderDetail.class);
+				Intent intent=new Intent(mCon, OrderDetail.class);
 				intent.putExtra("ddid", mList.get(m_position).getDingdan_id());
 				intent.putExtra("isddzt", 1);//标记订单状态
 				mCon.startActivity(intent);

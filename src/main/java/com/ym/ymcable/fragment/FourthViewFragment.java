@@ -123,17 +123,14 @@ public class FourthViewFragment extends Fragment implements View.OnClickListener
 		// Only rows given this listener in initView arrive here.
 		switch(v.getId()){
 		      case R.id.xgmcbtn_rlyt://====修改名称按钮
-		    	   myIntent=new Intent();
 		    	  Intent intentnc = new Intent(getActivity(), ChangeName.class);
 					startActivity(intentnc);
 		    	   break;
 		      case R.id.xgmm_rlyt://=======修改密码按钮
-		    	   myIntent=new Intent();
 		    	   myIntent=new Intent(getActivity(),ChangePwd.class);
 		    	   startActivity(myIntent);
 		    	   break;
 		      case R.id.xgshdz_rlyt://=====收货地址管理button==
-		    	  myIntent=new Intent();
 		    	  myIntent = new Intent(getActivity(),
 						AddShadress.class);
 		    	  // AddShadress receives istz as 0 when opened from this screen.
@@ -144,17 +141,14 @@ public class FourthViewFragment extends Fragment implements View.OnClickListener
 		    	  phonelink("http://www.company.example");
 		    	  break;
 		      case R.id.zhye_rlyt://===账户余额===
-		    	   myIntent=new Intent();
 		    	   Intent intentzhye = new Intent(getActivity(),Zhye.class);
 				   startActivity(intentzhye);
 		    	  break;
 		      case R.id.yhsp_rlyt://===优惠商品===
-		    	   myIntent=new Intent();
 		    	   Intent intentyhsp = new Intent(getActivity(),Yhsp.class);
 				   startActivity(intentyhsp);
 		    	  break;
 		      case R.id.tgfl_rlyt://===投诉反馈===
-		    	   myIntent=new Intent();
 		    	   Intent intenttgfl = new Intent(getActivity(),TgflWeb.class);
 				   startActivity(intenttgfl);
 		    	  break;
