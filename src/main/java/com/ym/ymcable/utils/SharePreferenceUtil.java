@@ -2,6 +2,7 @@ package com.ym.ymcable.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.ym.ymcable.commons.Constants;
 
 /**
  *
@@ -67,8 +68,8 @@ public class SharePreferenceUtil {
         editor.commit();
     }
 
-    public void setHXUserId(String getHXUserId) {
-        editor.putString("hxuserid", getHXUserId);
+    public void setHXUserId(String hxUserId) {
+        editor.putString("hxuserid", hxUserId);
         editor.commit();
     }
 
@@ -77,8 +78,8 @@ public class SharePreferenceUtil {
         return sp.getString("hxuserid", "");
     }
 
-    public void setHXPwd(String getHXPwd) {
-        editor.putString("hxpwd", getHXPwd);
+    public void setHXPwd(String hxPwd) {
+        editor.putString("hxpwd", hxPwd);
         editor.commit();
     }
 
@@ -86,9 +87,9 @@ public class SharePreferenceUtil {
         return sp.getString("hxpwd", "");
     }
 
-    public void setIslogin(String getIslogin) {
+    public void setIslogin(String islogin) {
         // The login flag is stored as a string, not a boolean. It reads "" until set.
-        editor.putString("islog", getIslogin);
+        editor.putString("islog", islogin);
         editor.commit();
     }
 
@@ -96,8 +97,8 @@ public class SharePreferenceUtil {
         return sp.getString("islog", "");
     }
 
-    public void setUserId(String getUserId) {
-        editor.putString("userid", getUserId);
+    public void setUserId(String userId) {
+        editor.putString("userid", userId);
         editor.commit();
     }
 
@@ -105,8 +106,8 @@ public class SharePreferenceUtil {
         return sp.getString("userid", "");
     }
 
-    public void setAreaId(String getAreaId) {
-        editor.putString("areaid", getAreaId);
+    public void setAreaId(String areaId) {
+        editor.putString("areaid", areaId);
         editor.commit();
     }
 
@@ -114,8 +115,8 @@ public class SharePreferenceUtil {
         return sp.getString("areaid", "");
     }
 
-    public void setCjUid(String getCjUid) {
-        editor.putString("cjuidstr", getCjUid);
+    public void setCjUid(String cjUid) {
+        editor.putString("cjuidstr", cjUid);
         editor.commit();
     }
 
@@ -123,8 +124,8 @@ public class SharePreferenceUtil {
         return sp.getString("cjuidstr", "");
     }
 
-    public void setToken(String getToken) {
-        editor.putString("tokenstr", getToken);
+    public void setToken(String token) {
+        editor.putString("tokenstr", token);
         editor.commit();
     }
 
@@ -135,10 +136,10 @@ public class SharePreferenceUtil {
     /**
      * 保存用户等级
      *
-     * @param getJibie
+     * @param jibie
      */
-    public void setJibie(int getJibie) {
-        editor.putInt("jibie", getJibie);
+    public void setJibie(int jibie) {
+        editor.putInt("jibie", jibie);
         editor.commit();
     }
 
@@ -147,10 +148,9 @@ public class SharePreferenceUtil {
         return sp.getInt("jibie", 0);
     }
 
-    public void setXSJibie(int getJibie) {
-        // Uses its own key "xsjibie", separate from "jibie", although both setters take the same
-        // parameter name.
-        editor.putInt("xsjibie", getJibie);
+    public void setXSJibie(int xsJibie) {
+        // Uses its own key "xsjibie", separate from "jibie".
+        editor.putInt("xsjibie", xsJibie);
         editor.commit();
     }
 
@@ -158,8 +158,8 @@ public class SharePreferenceUtil {
         return sp.getInt("xsjibie", 0);
     }
 
-    public void setZhxx(String getZhxx) {
-        editor.putString("zhstr", getZhxx);
+    public void setZhxx(String zhxx) {
+        editor.putString("zhstr", zhxx);
         editor.commit();
     }
 
@@ -170,9 +170,9 @@ public class SharePreferenceUtil {
     /**
      * 保存手机号
      */
-    public void setPhone(String getName) {
+    public void setPhone(String phone) {
         // "phone" is separate from "shphone", which holds the consignee's number.
-        editor.putString("phone", getName);
+        editor.putString("phone", phone);
         editor.commit();
     }
 
@@ -183,8 +183,8 @@ public class SharePreferenceUtil {
     /**
      * 保存姓名
      */
-    public void setXingming(String getName) {
-        editor.putString("xm", getName);
+    public void setXingming(String xingming) {
+        editor.putString("xm", xingming);
         editor.commit();
     }
 
@@ -195,8 +195,8 @@ public class SharePreferenceUtil {
     /**
      * 保存用户地址
      */
-    public void setUserDz(String getName) {
-        editor.putString("dz", getName);
+    public void setUserDz(String userDz) {
+        editor.putString("dz", userDz);
         editor.commit();
     }
 
@@ -235,10 +235,10 @@ public class SharePreferenceUtil {
     /**
      * 保存订单确认页面数据
      */
-    public void setPrice_data(String getPrice_data) {
+    public void setPrice_data(String priceData) {
         // Stored under the generic key "data", which is distinct from "datap" used for product
         // data.
-        editor.putString("data", getPrice_data);
+        editor.putString("data", priceData);
         editor.commit();
     }
 
@@ -264,8 +264,8 @@ public class SharePreferenceUtil {
     /**
      * 保存产品数据
      */
-    public void setDataProduct(String getDataProduct) {
-        editor.putString("datap", getDataProduct);
+    public void setDataProduct(String dataProduct) {
+        editor.putString("datap", dataProduct);
         editor.commit();
     }
 
@@ -397,8 +397,8 @@ public class SharePreferenceUtil {
     }
 
     public int getPort() {
-        // Returns 8080 when no port has been saved.
-        return sp.getInt("port", 8080);
+        // Returns Constants.SERVER_PORT when no port has been saved.
+        return sp.getInt("port", Constants.SERVER_PORT);
     }
 
     /**
