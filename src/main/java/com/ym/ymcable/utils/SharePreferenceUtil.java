@@ -2,6 +2,7 @@ package com.ym.ymcable.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
 import com.ym.ymcable.commons.Constants;
 
 /**
