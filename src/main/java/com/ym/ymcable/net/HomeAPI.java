@@ -123,9 +123,9 @@ public class HomeAPI {
      */
     public static void login(Context context, ApiAsyncTask.ApiRequestListener handler,
                              String loginName, String password) {
-        String param2 = "username=" + loginName +"&"+ "password="
+        String param = "username=" + loginName +"&"+ "password="
                 +enc(password);
-        new ApiAsyncTask(context, ACTION_LOGIN, handler, param2,0).execute();
+        new ApiAsyncTask(context, ACTION_LOGIN, handler, param,0).execute();
 
     }
 
@@ -135,10 +135,10 @@ public class HomeAPI {
     public static void register(Context context, ApiAsyncTask.ApiRequestListener handler,
                                 int yanzhengma, String username,
                                 int jibie, String realname,String password,String area_id,String tuiguangren) {
-        String param3 = "yanzhengma=" + yanzhengma +"&"+ "username="
+        String param = "yanzhengma=" + yanzhengma +"&"+ "username="
                 +username+"&"+ "jibie="+jibie+"&"+ "realname="+enc(realname) +"&"+"password="+enc(password)+"&"+"area_id="+area_id
                 +"&"+"tuiguangren="+tuiguangren;
-        new ApiAsyncTask(context, ACTION_REGISTER, handler, param3,0).execute();
+        new ApiAsyncTask(context, ACTION_REGISTER, handler, param,0).execute();
 
     }
     /*
@@ -152,16 +152,16 @@ public class HomeAPI {
      * 获取顶层地区联动
      */
      public static void getRootArea(Context context, ApiAsyncTask.ApiRequestListener handler) {
-        String param1 = "area_code="+"0";
-       new ApiAsyncTask(context, ACTION_GET_ROOTAREA , handler, param1,0).execute();
+        String param = "area_code=0";
+       new ApiAsyncTask(context, ACTION_GET_ROOTAREA , handler, param,0).execute();
     }
 
     /*
     * 地区联动
     * */
     public static void getArea(Context context, ApiAsyncTask.ApiRequestListener handler,String pid) {
-        String param2 = "area_code="+pid;
-        new ApiAsyncTask(context, ACTION_GET_AREA , handler, param2,0).execute();
+        String param = "area_code="+pid;
+        new ApiAsyncTask(context, ACTION_GET_AREA , handler, param,0).execute();
     }
 
     /*
@@ -192,16 +192,16 @@ public class HomeAPI {
         * 找回密码
         * */
     public static void getPwd_NewPwd(Context context, ApiAsyncTask.ApiRequestListener handler,String mobile, String yanzhengma,String password) {
-        String param1 = "mobile=" + mobile + "&" + "yanzhengma=" + yanzhengma+"&"+"password="+enc(password);
-        new ApiAsyncTask(context, ACTION_FINDPWD, handler, param1,0).execute();
+        String param = "mobile=" + mobile + "&" + "yanzhengma=" + yanzhengma+"&"+"password="+enc(password);
+        new ApiAsyncTask(context, ACTION_FINDPWD, handler, param,0).execute();
     }
 
     /*
         * 修改昵称
         * */
     public static void getChangename(Context context, ApiAsyncTask.ApiRequestListener handler,String user_id, String xingming) {
-        String param1 = "user_id=" + user_id + "&" + "xingming=" + enc(xingming);
-        new ApiAsyncTask(context, ACTION_CHANGENAME , handler, param1,0).execute();
+        String param = "user_id=" + user_id + "&" + "xingming=" + enc(xingming);
+        new ApiAsyncTask(context, ACTION_CHANGENAME , handler, param,0).execute();
     }
 
      /*
@@ -216,251 +216,251 @@ public class HomeAPI {
     * 添加收货地址
     * */
     public static void getAddShdzhi(Context context, ApiAsyncTask.ApiRequestListener handler,String xingming,String mobile,String youzhengbianma,String xiangxidizhi,int mo_ren,String user_id) {
-        String param2 = "xingming=" + enc(xingming)+"&"+"mobile=" + enc(mobile)+"&"+"youzhengbianma="+enc(youzhengbianma)+"&"+"xiangxidizhi="
+        String param = "xingming=" + enc(xingming)+"&"+"mobile=" + enc(mobile)+"&"+"youzhengbianma="+enc(youzhengbianma)+"&"+"xiangxidizhi="
                 +enc(xiangxidizhi)+"&"+"mo_ren="+mo_ren+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_ADDSHDZ , handler, param2,0).execute();
+        new ApiAsyncTask(context, ACTION_GET_ADDSHDZ , handler, param,0).execute();
     }
 
     /*
     * 删除收货地址
     * */
     public static void getDeleteShdzhi(Context context, ApiAsyncTask.ApiRequestListener handler,int id,String user_id) {
-        String param2 = "id=" + id+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_DELETEDZ , handler, param2,0).execute();
+        String param = "id=" + id+"&"+"user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_GET_DELETEDZ , handler, param,0).execute();
     }
 
      /*
      * 获取商家和商品
      * */
     public static void getUserSp(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,String area_id,int page,String keyword) {
-        String param2 = "user_id=" + user_id+"&"+"area_id="+area_id+"&"+"page="+page+"&"+"keyword="+enc(keyword);
-        new ApiAsyncTask(context, ACTION_GET_USERSP , handler, param2,0).execute();
+        String param = "user_id=" + user_id+"&"+"area_id="+area_id+"&"+"page="+page+"&"+"keyword="+enc(keyword);
+        new ApiAsyncTask(context, ACTION_GET_USERSP , handler, param,0).execute();
     }
 
      /*
      * 商品提交获取信息
      * */
     public static void getSptCommitInfo(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,String area_id,String username,int jibie,String xingming) {
-        String param2 = "user_id=" + user_id+"&"+"area_id="+area_id+"&"+"username="+username+"&"+"jibie="+jibie+"&"+"xingming="+enc(xingming);
-        new ApiAsyncTask(context, ACTION_GET_SPTJINFO , handler, param2,0).execute();
+        String param = "user_id=" + user_id+"&"+"area_id="+area_id+"&"+"username="+username+"&"+"jibie="+jibie+"&"+"xingming="+enc(xingming);
+        new ApiAsyncTask(context, ACTION_GET_SPTJINFO , handler, param,0).execute();
     }
 
      /*
      * 获取分类
      * */
     public static void getCpfl(Context context, ApiAsyncTask.ApiRequestListener handler) {
-        String param2 = "";
-        new ApiAsyncTask(context, ACTION_GET_CPFL , handler, param2,0).execute();
+        String param = "";
+        new ApiAsyncTask(context, ACTION_GET_CPFL , handler, param,0).execute();
     }
 
     /*
     * 获取产品列表
     * */
     public static void getCpList(Context context, ApiAsyncTask.ApiRequestListener handler,  String fenlei_id,String user_id) {
-        String param2 = "fenlei_id=" + fenlei_id+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_CPLV , handler, param2,0).execute();
+        String param = "fenlei_id=" + fenlei_id+"&"+"user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_GET_CPLV , handler, param,0).execute();
     }
 
      /*
      * 产品详情
      * */
     public static void getCpDetail(Context context, ApiAsyncTask.ApiRequestListener handler,  String id,String area_id,String user_id) {
-        String param2 = "id=" + id+"&"+"area_id="+area_id+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_CPDETAIL , handler, param2,0).execute();
+        String param = "id=" + id+"&"+"area_id="+area_id+"&"+"user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_GET_CPDETAIL , handler, param,0).execute();
     }
 
     /*
     * 设置默认地址
     * */
     public static void getDzSetmr(Context context, ApiAsyncTask.ApiRequestListener handler,  String id,int mo_ren,String user_id) {
-        String param2 = "id=" + id+"&"+"mo_ren="+mo_ren+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_DZMOREN , handler, param2,0).execute();
+        String param = "id=" + id+"&"+"mo_ren="+mo_ren+"&"+"user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_GET_DZMOREN , handler, param,0).execute();
     }
     /*
       * 添加商品到购物车
       * */
     public static void getGwcAdd(Context context, ApiAsyncTask.ApiRequestListener handler, String chanpin_id, int yanse, int shuliang,String user_id) {
-        String param2 = "chanpin_id=" + chanpin_id+"&"+"yanse="+yanse+"&"+"shuliang="+shuliang+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_ADDTOGWC , handler, param2,0).execute();
+        String param = "chanpin_id=" + chanpin_id+"&"+"yanse="+yanse+"&"+"shuliang="+shuliang+"&"+"user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_GET_ADDTOGWC , handler, param,0).execute();
     }
     /*
       * 购物车商品列表
       * */
     public static void getGwclist(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id) {
-        String param2 = "user_id=" + user_id;
-        new ApiAsyncTask(context, ACTION_GET_GWCLV , handler, param2,0).execute();
+        String param = "user_id=" + user_id;
+        new ApiAsyncTask(context, ACTION_GET_GWCLV , handler, param,0).execute();
     }
 
     /*
      * 购物车商品数量加1
      * */
     public static void getGwcnumjia(Context context, ApiAsyncTask.ApiRequestListener handler, String id, int shuliang,String user_id) {
-        String param2 = "id=" + id+"&"+"shuliang="+shuliang+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_GWCNUMJIA , handler, param2,0).execute();
+        String param = "id=" + id+"&"+"shuliang="+shuliang+"&"+"user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_GET_GWCNUMJIA , handler, param,0).execute();
     }
 
     /*
      * 购物车商品数量减1
      * */
     public static void getGwcnumjian(Context context, ApiAsyncTask.ApiRequestListener handler, String id, int shuliang,String user_id) {
-        String param2 = "id=" + id+"&"+"shuliang="+shuliang+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_GWCNUMJIAN , handler, param2,0).execute();
+        String param = "id=" + id+"&"+"shuliang="+shuliang+"&"+"user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_GET_GWCNUMJIAN , handler, param,0).execute();
     }
 
     /*
      * 购物车商品选择后商品删除
      * */
     public static void getGwcDelete(Context context, ApiAsyncTask.ApiRequestListener handler,String user_id) {
-        String param2 = "user_id=" + user_id;
-        new ApiAsyncTask(context, ACTION_GET_GWCDELETE , handler, param2,0).execute();
+        String param = "user_id=" + user_id;
+        new ApiAsyncTask(context, ACTION_GET_GWCDELETE , handler, param,0).execute();
     }
     /*
      * 购物车内单个商品删除
      * */
     public static void getGwcOnlyDelete(Context context, ApiAsyncTask.ApiRequestListener handler,String gwc_id,String user_id) {
-        String param2 = "id=" + gwc_id+"&"+"user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_GET_GWCONLYDELETE , handler, param2,0).execute();
+        String param = "id=" + gwc_id+"&"+"user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_GET_GWCONLYDELETE , handler, param,0).execute();
     }
      /*
      * 下单操作
      * */
     public static void getXiaDan(Context context, ApiAsyncTask.ApiRequestListener handler,String xiadan_user_id, String chanpin_id, String yanse,
                                  String beizhu, String shuliang,String shouhuodizhi,String gouwuche_id) {
-        String param2 = "xiadan_user_id=" + xiadan_user_id+"&"+"chanpin_id="+chanpin_id+"&"+"yanse="+yanse+"&"+"beizhu="+beizhu+"&"
+        String param = "xiadan_user_id=" + xiadan_user_id+"&"+"chanpin_id="+chanpin_id+"&"+"yanse="+yanse+"&"+"beizhu="+beizhu+"&"
                 +"shuliang="+shuliang+"&"+"shouhuodizhi="+shouhuodizhi+"&"+"gouwuche_id="+gouwuche_id;
-        new ApiAsyncTask(context, ACTION_GET_XIADAN , handler, param2,0).execute();
+        new ApiAsyncTask(context, ACTION_GET_XIADAN , handler, param,0).execute();
     }
 
           /*
              * 我的订单
              * */
     public static void getWoDeDan(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int  page,int  dingdanzhuangtai, String keyword) {
-        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"dingdanzhuangtai="+dingdanzhuangtai+"&"+"keyword="+enc(keyword);
-        new ApiAsyncTask(context, ACTION_GET_WODEDAN , handler, param2,0).execute();
+        String param = "user_id=" + user_id + "&" + "page=" +page+"&"+"dingdanzhuangtai="+dingdanzhuangtai+"&"+"keyword="+enc(keyword);
+        new ApiAsyncTask(context, ACTION_GET_WODEDAN , handler, param,0).execute();
     }
     /*
          * 所有订单
          * */
     public static void getWoDeDanAll(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int  page,String keyword) {
-        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"keyword="+enc(keyword);
-        new ApiAsyncTask(context, ACTION_GET_WODEDAN , handler, param2,0).execute();
+        String param = "user_id=" + user_id + "&" + "page=" +page+"&"+"keyword="+enc(keyword);
+        new ApiAsyncTask(context, ACTION_GET_WODEDAN , handler, param,0).execute();
     }
 
     /*
      * 获取下级订单
      * */
     public static void getXiaJiDan(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int  page,int  dingdanzhuangtai, String keyword,String xiadan_diqu) {
-        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+"dingdanzhuangtai="+dingdanzhuangtai+"&"+"keyword="+enc(keyword)+"&"
+        String param = "user_id=" + user_id + "&" + "page=" +page+"&"+"dingdanzhuangtai="+dingdanzhuangtai+"&"+"keyword="+enc(keyword)+"&"
                 +"xiadan_diqu="+xiadan_diqu;
-        new ApiAsyncTask(context, ACTION_GET_XIAJIDAN , handler, param2,0).execute();
+        new ApiAsyncTask(context, ACTION_GET_XIAJIDAN , handler, param,0).execute();
     }
 
     /*
          * 所有下级订单
          * */
     public static void getXiaJiDanAll(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int  page,String keyword,String xiadan_diqu) {
-        String param2 = "user_id=" + user_id + "&" + "page=" +page+"&"+ "keyword="+enc(keyword)+"&"
+        String param = "user_id=" + user_id + "&" + "page=" +page+"&"+ "keyword="+enc(keyword)+"&"
                 +"xiadan_diqu="+xiadan_diqu;
-        new ApiAsyncTask(context, ACTION_GET_XIAJIDAN , handler, param2,0).execute();
+        new ApiAsyncTask(context, ACTION_GET_XIAJIDAN , handler, param,0).execute();
     }
     /*
      * 订单详情
      * */
     public static void getDdxq(Context context, ApiAsyncTask.ApiRequestListener handler, String dingdan_id) {
-        String param2 = "dingdan_id=" + dingdan_id;
-        new ApiAsyncTask(context, ACTION_GET_DDXQ , handler, param2,0).execute();
+        String param = "dingdan_id=" + dingdan_id;
+        new ApiAsyncTask(context, ACTION_GET_DDXQ , handler, param,0).execute();
     }
     /*
      * 物流发货
      * */
-    public static void getDdfh(Context context, ApiAsyncTask.ApiRequestListener handler, String dingdan_id,String wuliu_gongsu,String wuliu_danhao) {
-        String param2 = "dingdan_id=" + dingdan_id +"&"+"wuliu_gongsi="+enc(wuliu_gongsu)+"&"+"wuliu_danhao="+enc(wuliu_danhao);
-        new ApiAsyncTask(context, ACTION_GET_DDFH , handler, param2,0).execute();
+    public static void getDdfh(Context context, ApiAsyncTask.ApiRequestListener handler, String dingdan_id,String wuliu_gongsi,String wuliu_danhao) {
+        String param = "dingdan_id=" + dingdan_id +"&"+"wuliu_gongsi="+enc(wuliu_gongsi)+"&"+"wuliu_danhao="+enc(wuliu_danhao);
+        new ApiAsyncTask(context, ACTION_GET_DDFH , handler, param,0).execute();
     }
 
     /*
      * 支付宝支付
      * */
-    public static void getZfb(Context context, ApiAsyncTask.ApiRequestListener handler, String param2) {
-        new ApiAsyncTask(context, ACTION_GET_ZFB , handler, param2,0).execute();
+    public static void getZfb(Context context, ApiAsyncTask.ApiRequestListener handler, String param) {
+        new ApiAsyncTask(context, ACTION_GET_ZFB , handler, param,0).execute();
     }
 
       /*
      * 支付宝退款
      * */
     public static void getZfbTk(Context context, ApiAsyncTask.ApiRequestListener handler, String dingdan_id) {
-        String param2 = "dingdan_id=" + dingdan_id;
-        new ApiAsyncTask(context, ACTION_GET_ZFBTK , handler, param2,0).execute();
+        String param = "dingdan_id=" + dingdan_id;
+        new ApiAsyncTask(context, ACTION_GET_ZFBTK , handler, param,0).execute();
     }
 
     /*
      * 取消订单
      * */
     public static void getQxdd(Context context, ApiAsyncTask.ApiRequestListener handler, String dingdan_id) {
-        String param2 = "dingdan_id=" + dingdan_id;
-        new ApiAsyncTask(context, ACTION_GET_QXDD , handler, param2,0).execute();
+        String param = "dingdan_id=" + dingdan_id;
+        new ApiAsyncTask(context, ACTION_GET_QXDD , handler, param,0).execute();
     }
 
     /*
      * 同意退款
      * */
     public static void getAgreenTk(Context context, ApiAsyncTask.ApiRequestListener handler, String dingdan_id) {
-        String param2 = "dingdan_id=" + dingdan_id;
-        new ApiAsyncTask(context, ACTION_GET_TYTK, handler, param2,0).execute();
+        String param = "dingdan_id=" + dingdan_id;
+        new ApiAsyncTask(context, ACTION_GET_TYTK, handler, param,0).execute();
     }
 
     /*
      * 获取账户余额
      * */
     public static void getZhye(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id) {
-        String param2 = "user_id=" + user_id;
-        new ApiAsyncTask(context, ACTION_GET_ZHYE , handler, param2,0).execute();
+        String param = "user_id=" + user_id;
+        new ApiAsyncTask(context, ACTION_GET_ZHYE , handler, param,0).execute();
     }
 
     /*
      * 删除商家
      * */
     public static void getYhSpSc(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,String delete_user_id) {
-        String param2 = "user_id=" + user_id+"&"+"delete_user_id="+delete_user_id;
-        new ApiAsyncTask(context, ACTION_GET_SPSC , handler, param2,0).execute();
+        String param = "user_id=" + user_id+"&"+"delete_user_id="+delete_user_id;
+        new ApiAsyncTask(context, ACTION_GET_SPSC , handler, param,0).execute();
     }
 
     /*
      * 提现到支付宝
      * */
    public static void getTxdzfb(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,String account,String account_name,float money) {
-        String param2 = "user_id=" + user_id+"&"+"account="+enc(account)+"&"+"account_name="+enc(account_name)+"&"+"money="+money;
-        new ApiAsyncTask(context, ACTION_TXDZFB , handler, param2,0).execute();
+        String param = "user_id=" + user_id+"&"+"account="+enc(account)+"&"+"account_name="+enc(account_name)+"&"+"money="+money;
+        new ApiAsyncTask(context, ACTION_TXDZFB , handler, param,0).execute();
     }
 
     /*
      * 银联支付
      * */
-    public static void getYinlian(Context context, ApiAsyncTask.ApiRequestListener handler, String param2) {
-        new ApiAsyncTask(context, ACTION_GET_YL, handler, param2,0).execute();
+    public static void getYinlian(Context context, ApiAsyncTask.ApiRequestListener handler, String param) {
+        new ApiAsyncTask(context, ACTION_GET_YL, handler, param,0).execute();
     }
 
       /*
      * 余额支付
      * */
-    public static void getYepay(Context context, ApiAsyncTask.ApiRequestListener handler, String param2) {
-        new ApiAsyncTask(context, ACTION_ZHYEZF, handler, param2,0).execute();
+    public static void getYepay(Context context, ApiAsyncTask.ApiRequestListener handler, String param) {
+        new ApiAsyncTask(context, ACTION_ZHYEZF, handler, param,0).execute();
     }
 
     /*
      * 获取账户返利
      * */
     public static void getZhfanli(Context context, ApiAsyncTask.ApiRequestListener handler, String user_id,int page) {
-        String param2 = "user_id=" + user_id+"&"+"page="+page;
-        new ApiAsyncTask(context, ACTION_ZHFLI , handler, param2,0).execute();
+        String param = "user_id=" + user_id+"&"+"page="+page;
+        new ApiAsyncTask(context, ACTION_ZHFLI , handler, param,0).execute();
     }
 
     /*
      * 返利详情
      * */
     public static void getOnlyZhfanli(Context context, ApiAsyncTask.ApiRequestListener handler,String shangji, String user_id,int page) {
-        String param2 = "shangji="+shangji+"&"+"user_id=" + user_id+"&"+"page="+page;
-        new ApiAsyncTask(context, ACTION_ONLYZHFLI , handler, param2,0).execute();
+        String param = "shangji="+shangji+"&"+"user_id=" + user_id+"&"+"page="+page;
+        new ApiAsyncTask(context, ACTION_ONLYZHFLI , handler, param,0).execute();
     }
 
 
@@ -468,17 +468,17 @@ public class HomeAPI {
      * 扫码获取用户
      * */
     public static void getZcScan(Context context, ApiAsyncTask.ApiRequestListener handler,String user_id) {
-        String param2 = "user_id="+user_id;
-        new ApiAsyncTask(context, ACTION_SCAN , handler, param2,0).execute();
+        String param = "user_id="+user_id;
+        new ApiAsyncTask(context, ACTION_SCAN , handler, param,0).execute();
     }
 
     /*
      * 分利金额
      * */
     public static void getFlje(Context context, ApiAsyncTask.ApiRequestListener handler,String user_id) {
-        String param2 = "user_id="+user_id;
-        Log.v("参数", param2);
-        new ApiAsyncTask(context, ACTION_FLJE , handler, param2,0).execute();
+        String param = "user_id="+user_id;
+        Log.v("参数", param);
+        new ApiAsyncTask(context, ACTION_FLJE , handler, param,0).execute();
     }
 
     /*
