@@ -36,12 +36,12 @@ public class AdressShAdapter extends BaseAdapter {
 	 
 	 /**
 	  * The list is kept by reference, so clear() also empties the caller's list. context supplies
-	  * the inflater; context1 is stored separately.
+	  * the inflater; activity is stored separately.
 	  */
-	 public AdressShAdapter(Context context,  AddShadress context1,
+	 public AdressShAdapter(Context context,  AddShadress activity,
 	  List<ShdzRslt1> _mlist){
 	  mInflater = LayoutInflater.from(context);
-	  mContext = context1;
+	  mContext = activity;
 	  this.mList = _mlist;
 	 }
 	 
@@ -75,7 +75,7 @@ public class AdressShAdapter extends BaseAdapter {
 	   holder.dzxmstr=(TextView)convertView.findViewById(R.id.dzxmstr);//地址姓名str
 	   holder.dzphonestr=(TextView)convertView.findViewById(R.id.dzphonestr);//地址电话str
 	   holder.dzmorenstr=(TextView)convertView.findViewById(R.id.dzmorenstr);//地址默认str 
-	   holder.dzadressstr=(TextView)convertView.findViewById(R.id.dzadressstr);;//地址值str
+	   holder.dzadressstr=(TextView)convertView.findViewById(R.id.dzadressstr);//地址值str
 	   
 	   holder.radioBtn_moren=(RadioButton)convertView.findViewById(R.id.radioBtn_moren);
 	   convertView.setTag(holder);
@@ -102,8 +102,7 @@ public class AdressShAdapter extends BaseAdapter {
 	  holder.dzphonestr.setText(mList.get(position).getMobile());
 	  holder.dzadressstr.setText(mList.get(position).getXiangxidizhi());
 
-	  final int p = position;
-	  // The listener is replaced on every bind, so p always matches the row now shown. Checking a
+	  // The listener is replaced on every bind, so position always matches the row now shown. Checking a
 	  // button records that row and redraws the whole list.
 	  holder.radioBtn_moren.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 	  
@@ -112,7 +111,7 @@ public class AdressShAdapter extends BaseAdapter {
 	     boolean isChecked) {
 
 	    if (isChecked) {
-	        clickPosition = p;
+	        clickPosition = position;
 	    }   
 	    notifyDataSetChanged();
 	   }

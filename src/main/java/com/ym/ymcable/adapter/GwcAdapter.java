@@ -136,10 +136,10 @@ public class GwcAdapter extends BaseAdapter {
 
 
 	//刷新列表
-	public void refreshData(int aa,List<GwcRslt> _mlv,int pos,int xzm) {
+	public void refreshData(int _isqx,List<GwcRslt> _mlv,int pos,int xzm) {
 		  this.mList=_mlv;
 		  this.notifyDataSetChanged();
-		  switch (aa) {
+		  switch (_isqx) {
 		  case 0://全不选中
 
 			  hjtxtview.setText("0");

@@ -32,7 +32,7 @@ import java.util.List;
 public class SyeListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater = null;
 	private Context mContext;
-	private FirstViewFragment mContext1;
+	private FirstViewFragment mFragment;
 	private List<CplistRslt1> mList;
 	private int sfheight;
 
@@ -46,7 +46,7 @@ public class SyeListAdapter extends BaseAdapter {
 		// 根据context上下文加载布局
 		this.mInflater = LayoutInflater.from(context);
 		this.mContext = context;
-		this.mContext1 = firstfrg;
+		this.mFragment = firstfrg;
 		this.mList = _mlist;
 	}
 
@@ -110,7 +110,7 @@ public class SyeListAdapter extends BaseAdapter {
 		if(!TextUtils.isEmpty(mList.get(position).getTupian())){
 			holder.img_cp.setVisibility(View.VISIBLE);
 			holder.noimg_cp.setVisibility(View.GONE);
-			Glide.with(mContext1).load(mList.get(position).getTupian())
+			Glide.with(mFragment).load(mList.get(position).getTupian())
 			.error(R.drawable.zwtp).placeholder(R.drawable.zwtpjzz)
 			.transform(new MyTransformation(mContext)).into(holder.img_cp);
 		}else{
@@ -166,8 +166,6 @@ public class SyeListAdapter extends BaseAdapter {
 	        // down to 0.
 	        if (targetHeight != 0 && targetWidth != 0) {
 	            Bitmap result = Bitmap.createScaledBitmap(source, targetWidth, targetHeight, false);
-	            // When sizes match the same bitmap comes back, and recycling it would destroy the
-	            // result.
 	            if (result != source) {
 	                // Same bitmap is returned if sizes are the same
 	                source.recycle();

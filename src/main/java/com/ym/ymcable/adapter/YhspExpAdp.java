@@ -540,8 +540,8 @@ public class YhspExpAdp implements ExpandableListAdapter {
     }
 
     public interface onTouchchangezl {
-        void sendChangeinfo(int position, String uesrid, String carea,
-                            String cjibie, String cjbcode, String cxingming);
+        void sendChangeinfo(int position, String userid, String carea,
+                            String cusername, String cjbcode, String cxingming);
 
         void deletespuser(int position, String user_id);
     }

@@ -22,11 +22,11 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int id) {
+	public Fragment getItem(int position) {
 
 		Fragment fragment = null;
 
-		switch (id) {
+		switch (position) {
 		case 0:
 			fragment = new FirstViewFragment();
 			break;
@@ -40,7 +40,7 @@ public class FragmentAdapter extends FragmentPagerAdapter {
 			fragment = new FourthViewFragment();
 			break;
 
-		// Ids outside 0 to 3 return null. getCount keeps the pager within that range.
+		// Positions outside 0 to 3 return null. getCount keeps the pager within that range.
 		default:
 			break;
 		}
