@@ -282,7 +282,7 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
 
     public class shdzItemListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         }
     }
 

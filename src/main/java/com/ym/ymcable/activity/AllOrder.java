@@ -84,20 +84,20 @@ public class AllOrder extends Activity implements View.OnClickListener,ApiAsyncT
         wqbssclose.setOnClickListener(this);
         wqbsstext.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence cs, int arg1, int arg2,
-                                      int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before,
+                                      int count) {
 
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
-                if (!TextUtils.isEmpty(arg0.toString().trim())) {
+            public void afterTextChanged(Editable s) {
+                if (!TextUtils.isEmpty(s.toString().trim())) {
                     wqbssclose.setVisibility(View.VISIBLE);
                 } else {
                     wqbssclose.setVisibility(View.GONE);

@@ -90,15 +90,15 @@ public class ChangePwd extends Activity implements View.OnClickListener,ApiAsync
     /** 触摸屏幕时，若有获取焦点的控件则关闭软键盘 **/
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         if (getCurrentFocus() != null) {
             // 关闭键盘
             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            bool = mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            handled = mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         } else {
-            bool = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         }
-        return bool;
+        return handled;
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

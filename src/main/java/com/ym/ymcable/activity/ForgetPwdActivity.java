@@ -77,12 +77,12 @@ public class ForgetPwdActivity extends Activity implements ApiAsyncTask.ApiReque
 
 	private void commint_reg() {
 
-		String astr = phone.getText().toString().trim();
-		String bstr = yanzhemgma.getText().toString().trim();
+		String phonestr = phone.getText().toString().trim();
+		String yzmstr = yanzhemgma.getText().toString().trim();
 		String newpwdstr = zhnew_pwd.getText().toString().trim();
 		String qrnewpwdstr = zhqrnew_pwd.getText().toString().trim();
 
-		if (!(TextUtils.isEmpty(astr)) && !(TextUtils.isEmpty(bstr))
+		if (!(TextUtils.isEmpty(phonestr)) && !(TextUtils.isEmpty(yzmstr))
 				&& !(TextUtils.isEmpty(newpwdstr))
 				&& !(TextUtils.isEmpty(qrnewpwdstr))) {
 
@@ -93,7 +93,7 @@ public class ForgetPwdActivity extends Activity implements ApiAsyncTask.ApiReque
 				if (isyzm == 1) {
 					if(Utils.isNetworkAvailable(ForgetPwdActivity.this)){
 						HomeAPI.getPwd_NewPwd(getApplicationContext(),
-								ForgetPwdActivity.this, astr, bstr, qrnewpwdstr);
+								ForgetPwdActivity.this, phonestr, yzmstr, qrnewpwdstr);
 					}else{
 						Toast.makeText(this, "请检查网络！",Toast.LENGTH_SHORT).show();
 					}

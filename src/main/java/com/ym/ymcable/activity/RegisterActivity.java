@@ -490,19 +490,19 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean bool = false;
+        boolean handled = false;
         // Back is swallowed while the success popup is showing. Other keys never reach super and
         // report unhandled.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (zcpwdpop != null) {
                 if (!zcpwdpop.isShowing()) {
-                    bool = super.onKeyDown(keyCode, event);
+                    handled = super.onKeyDown(keyCode, event);
                 }
             } else {
-                bool = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         }
-        return bool;
+        return handled;
     }
 
 
