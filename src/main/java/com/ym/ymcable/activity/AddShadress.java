@@ -57,7 +57,8 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
     private int jldeletenum;// 记录要删除地址栏的位置
 
     /**
-     * Set only in case 10 of onSuccess. It decides whether back navigation returns an address.
+     * Set only in case ACTION_GET_SHDZ of onSuccess. It decides whether back navigation returns an
+     * address.
      */
     private int dzisnull = 0;// 0是无地址 1是 有地址
 
@@ -162,8 +163,8 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
                     case 0:
                         if (Utils.isNetworkAvailable(AddShadress.this)) {
                             dialogxgxm = ProgressDialog.show(AddShadress.this, "", "删除中");
-                            // The position is kept so that case 12 of onSuccess can remove the
-                            // same row once the server confirms the delete.
+                            // The position is kept so that case ACTION_GET_DELETEDZ of onSuccess
+                            // can remove the same row once the server confirms the delete.
                             jldeletenum = position;
                             HomeAPI.getDeleteShdzhi(getApplicationContext(), AddShadress.this,
                                     Integer.parseInt(jlmList.get(position).getId()), spf.getUserId());//删除地址
@@ -301,9 +302,8 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
 
     @Override
     public void onSuccess(int method, Object obj) {
-        // Method codes come from HomeAPI: 10 is the address list, 12 is delete and 18 is set
-        // default. The progress dialog shown before the request is dismissed here, except in cases
-        // 12 and 18 on success, which leave it open for the list reload that follows.
+        // The progress dialog shown before the request is dismissed here, except after a successful
+        // delete or set-default, which leave it open for the list reload that follows.
         switch (method) {
             case HomeAPI.ACTION_GET_SHDZ:// 收货地址列表
                 dialogxgxm.dismiss();
@@ -346,8 +346,8 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
                         jldzdzhi = shdz.getMsg().get(0).getXiangxidizhi();
 
                         // Only when this screen was opened with istz=1 and a default was just set
-                        // (isxzdz from case 18) does the reload close the screen. It hands the
-                        // first entry back as the chosen address.
+                        // (isxzdz from case ACTION_GET_DZMOREN) does the reload close the screen.
+                        // It hands the first entry back as the chosen address.
                         if (getIntent().getIntExtra("istz", 0) == 1 && isxzdz == 1) {// 前台跳转并且选择地址值跳转
                             Intent intentqr = new Intent();
                             intentqr.putExtra("id", shdz.getMsg().get(0).getId());
@@ -367,8 +367,8 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
             case HomeAPI.ACTION_GET_DELETEDZ:// 删除地址
                 ErrorMsg ermsg = (ErrorMsg) obj;
                 // On success the row at jldeletenum is removed locally and the adapter rebuilt, so
-                // the row vanishes at once. The list is then fetched again, and case 10 dismisses
-                // the still open "删除中" dialog.
+                // the row vanishes at once. The list is then fetched again, and case
+                // ACTION_GET_SHDZ dismisses the still open "删除中" dialog.
                 if (ermsg.getErrcode() == 0) {// 删除成功
                     jlmList.remove(jldeletenum);
                     adsadp=new AdressShAdapter(this, this, jlmList);
@@ -388,13 +388,13 @@ public class AddShadress extends Activity implements View.OnClickListener, ApiAs
                 if (dzmsg.getErrcode() == 0) {// 设置成功
 
                     // When picking an address for a caller (istz=1), this flag makes the list
-                    // reload in case 10 return the new default and finish.
+                    // reload in case ACTION_GET_SHDZ return the new default and finish.
                     if (getIntent().getIntExtra("istz", 0) == 1) {
                         isxzdz = 1;
                     }
 
                     // No new dialog is shown here. The "设置默认中" dialog from sendDzhiinfo stays up
-                    // until case 10 dismisses it.
+                    // until case ACTION_GET_SHDZ dismisses it.
                     if (Utils.isNetworkAvailable(AddShadress.this)) {
                         HomeAPI.getShdzhi(getApplicationContext(), AddShadress.this, spf.getUserId());//收货地址列表
                     }

@@ -120,7 +120,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Api
 	 */
 	@Override
 	public void onSuccess(int method, Object obj) {
-		// Only method 0 (login) is handled; other method codes are ignored.
+		// Only the login answer is handled; other method codes are ignored.
 		switch (method) {
 		case HomeAPI.ACTION_LOGIN:
 			dialog.dismiss();

@@ -476,8 +476,8 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 		@Override
 		public void sendqxdd(int pos, String num) {
 			if (Utils.isNetworkAvailable(MyOrder.this)) {
-				// ddzt_m is set to 0 before the cancel request; case 32 sets it to the selected tab
-				// before the reload.
+				// ddzt_m is set to 0 before the cancel request; case ACTION_GET_QXDD sets it to the
+				// selected tab before the reload.
 				ddzt_m = 0;
 				dialogxgxm = ProgressDialog.show(MyOrder.this, "", "取消中");
 				HomeAPI.getQxdd(MyOrder.this, MyOrder.this, num);
@@ -498,8 +498,8 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 	}
 
 	/**
-	 * Callback for every HomeAPI request started here; method 26 is the order list, 31 payment and
-	 * 32 cancellation.
+	 * Callback for every HomeAPI request started here: the order list, refund requests and
+	 * cancellations.
 	 */
 	@Override
 	public void onSuccess(int method, Object obj) {
@@ -590,8 +590,9 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 		case HomeAPI.ACTION_GET_ZFBTK:
 			ErrorMsg ermsg = (ErrorMsg) obj;
 			if (ermsg.getErrcode() == 0) {
-				// After a successful refund request the selected tab's list (server type tab + 1) is
-				// reloaded. The dialog stays open and is dismissed when that reload reaches case 26.
+				// After a successful refund request the selected tab's list (server type tab + 1)
+				// is reloaded. The dialog stays open and is dismissed when that reload reaches case
+				// ACTION_GET_WODEDAN.
 				if (Utils.isNetworkAvailable(this)) {
 					ddzt_m = ddzt_m1;
 					HomeAPI.getWoDeDan(this, this, spf.getUserId(), 1, ddzt_m1 + 1, wssnr);

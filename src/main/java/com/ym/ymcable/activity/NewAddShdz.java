@@ -127,7 +127,7 @@ public class NewAddShdz extends Activity implements View.OnClickListener, ApiAsy
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		// Only method 11 (add address) is handled. An errcode of 0 means the address was saved;
+		// Only the add-address answer is handled. An errcode of 0 means the address was saved;
 		// otherwise the server message is shown and the screen stays open.
 		case HomeAPI.ACTION_GET_ADDSHDZ:
 			dialogxgxm.dismiss();

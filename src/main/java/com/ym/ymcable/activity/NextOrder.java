@@ -112,13 +112,14 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 		
 		initObject();
 		
-		// Starts as a fresh load on page 1, so the reply in case 27 dismisses the dialog opened
-		// below.
+		// Starts as a fresh load on page 1, so the reply in case ACTION_GET_XIAJIDAN dismisses the
+		// dialog opened below.
 		issxin=0;
 		slyenum=1;
 		if(Utils.isNetworkAvailable(this)){
 			// This dialog stays up through the area reply and is dismissed when the first order
-			// list arrives in case 27, or in case 6 when no list is asked for.
+			// list arrives in case ACTION_GET_XIAJIDAN, or in case ACTION_GET_ALLDQ when no list is
+			// asked for.
 			dialogxgxm=ProgressDialog.show(this, "", "加载中");
 			HomeAPI.getAlldq(getApplicationContext(), this);
 		}else {
@@ -945,8 +946,8 @@ public class NextOrder extends Activity implements View.OnClickListener,ApiAsync
 	
 	
 	/**
-	 * Built in case 6: province codes and names in matching order, all cities, each province id
-	 * mapped to its cities, and all provinces. Index 0 holds the placeholders.
+	 * Built in case ACTION_GET_ALLDQ: province codes and names in matching order, all cities, each
+	 * province id mapped to its cities, and all provinces. Index 0 holds the placeholders.
 	 */
 	private List<String> sp_allcrshengcode=new ArrayList<String>();
 	private List<String> sp_allcrsheng=new ArrayList<String>();

@@ -86,7 +86,7 @@ public class OrderDetail extends Activity implements View.OnClickListener,ApiAsy
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		// 28 is the order-detail request sent in onCreate; other method codes are ignored.
+		// The order-detail request sent in onCreate; other method codes are ignored.
 		case HomeAPI.ACTION_GET_DDXQ://订单详情
 			dialogxgxm.dismiss();
 			// HomeAPI.isCls decides the result type: 0 means obj is a DdxqRslt, any other value

@@ -234,8 +234,6 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
 
     @Override
     public void onSuccess(int method, Object obj) {
-        // Method ids: 3 is provinces, 4 is cities, 5 is the SMS code, 1 is registration, 0 is
-        // login and 41 is the scanned inviter.
         switch (method) {
             case HomeAPI.ACTION_GET_ROOTAREA:// 省列表
                 RootAreaList area = (RootAreaList) obj;
@@ -259,8 +257,8 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
                                 // action.
                                 provinceID = area.getResult().get(position).getArea_code();
                                 province = area.getResult().get(position).getArea_name();
-                                // Each province change requests a new city list. Case 4 then
-                                // replaces the city adapter and its listener.
+                                // Each province change requests a new city list. Case
+                                // ACTION_GET_AREA then replaces the city adapter and its listener.
                                 HomeAPI.getArea(getApplicationContext(), RegisterActivity.this, area.getResult().get(position).getArea_code());
                             }
 
@@ -436,7 +434,7 @@ public class RegisterActivity extends Activity implements ApiAsyncTask.ApiReques
             switch (msg.what) {
                 case 1:
                     if (Utils.isNetworkAvailable(RegisterActivity.this)) {
-                        // The dialog is closed in case 41 of onSuccess or in onError.
+                        // The dialog is closed in case ACTION_SCAN of onSuccess or in onError.
                         dialogxgxm = ProgressDialog.show(RegisterActivity.this, "",
                                 "加载中");
                         HomeAPI.getZcScan(RegisterActivity.this, RegisterActivity.this, jlsmid);

@@ -145,7 +145,6 @@ public class TgflDetail extends Activity implements View.OnClickListener, ApiAsy
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		// 40 is the id this screen's request reports back with. Other ids are ignored.
 		case HomeAPI.ACTION_ONLYZHFLI:
 			// The outcome is read from HomeAPI.isZhFanliOnly. 0 is treated as no data, 2 means obj
 			// is a FlxqResult, and 3 means obj is text to show as is.

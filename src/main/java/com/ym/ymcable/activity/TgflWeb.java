@@ -154,7 +154,6 @@ public class TgflWeb extends Activity implements View.OnClickListener, ApiAsyncT
 	@Override
 	public void onSuccess(int method, Object obj) {
 		switch (method) {
-		// 39 is this screen's request id. Other ids fall through untouched.
 		case HomeAPI.ACTION_ZHFLI:
 			// HomeAPI.isZhFanli 2 means obj is a TgfllvResult and 3 means obj is text to show. Any
 			// other value shows nothing but still releases the pull control below.

@@ -36,7 +36,8 @@ import java.util.Map;
 
 /**
  * Shows three category tabs, each opening a sub-category list over the product list sycplv, plus
- * the nowifi retry panel when offline. Both request types answer in onSuccess, as method 15 or 16.
+ * the nowifi retry panel when offline. Both request types answer in onSuccess, as method
+ * ACTION_GET_CPFL or ACTION_GET_CPLV.
  */
 @SuppressLint("NewApi")
 public class FirstViewFragment extends Fragment implements View.OnClickListener, ApiAsyncTask.ApiRequestListener {
@@ -78,8 +79,9 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
         initView(rootView);
         if (Utils.isNetworkAvailable(getActivity())) {
             Log.v("cp", "0000");
-            // This dialog stays up through the category response and is dismissed when method 16 or
-            // onError arrives, or when the category response sends no product request.
+            // This dialog stays up through the category response and is dismissed when method
+            // ACTION_GET_CPLV or onError arrives, or when the category response sends no product
+            // request.
             dialogxgxm = ProgressDialog.show(getActivity(), "", "加载中");
             HomeAPI.getCpfl(getActivity().getApplicationContext(), this);
         } else {
@@ -339,7 +341,8 @@ public class FirstViewFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onError(int method, int statusCode) {
-        // Dismisses for any method, since methods 15 and 16 share this one dialog.
+        // Dismisses for any method, since methods ACTION_GET_CPFL and ACTION_GET_CPLV share this
+        // one dialog.
         dialogxgxm.dismiss();
     }
 

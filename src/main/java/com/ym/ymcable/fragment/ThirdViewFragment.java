@@ -72,7 +72,8 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 	private SinglePop sgpop;
 	/**
 	 * jlpos and jlnum hold the row and target quantity of the pending add or subtract request, so
-	 * that cases 21 and 22 in onSuccess can apply them when the reply arrives.
+	 * that cases ACTION_GET_GWCNUMJIA and ACTION_GET_GWCNUMJIAN in onSuccess can apply them when
+	 * the reply arrives.
 	 */
 	private int jlpos, jlnum, jlonlyscpos;
 	private LinearLayout gwcnull;
@@ -108,7 +109,7 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 		gwcnull = (LinearLayout) view.findViewById(R.id.gwcnull);
 		gwcnonull = (RelativeLayout) view.findViewById(R.id.gwcnonull);
 		// The empty view is shown and the clear link is hidden until a non-empty list arrives in
-		// onSuccess case 20.
+		// onSuccess case ACTION_GET_GWCLV.
 		gwcnull.setVisibility(View.VISIBLE);
 		gwcnonull.setVisibility(View.GONE);
 		qkgwcText = (TextView) view.findViewById(R.id.qkgwcText);
@@ -314,8 +315,8 @@ public class ThirdViewFragment extends Fragment implements View.OnClickListener,
 								Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					// The row text is left as it is; only a successful reply (case 22) writes
-					// jlnum back.
+					// The row text is left as it is; only a successful reply (case
+					// ACTION_GET_GWCNUMJIAN) writes jlnum back.
 					jlnum = 0;
 				}
 

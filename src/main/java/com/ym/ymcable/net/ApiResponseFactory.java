@@ -69,7 +69,8 @@ public class ApiResponseFactory {
 			if (action == HomeAPI.ACTION_GET_CPFL) {
 				HomeAPI.isCPfl = 1;
 			}
-			// For action 20 the error is recorded only in isClsgwc, and isCls is set back to 0.
+			// For action ACTION_GET_GWCLV the error is recorded only in isClsgwc, and isCls is set
+			// back to 0.
 			if (action == HomeAPI.ACTION_GET_GWCLV) {
 				HomeAPI.isClsgwc = 1;
 				HomeAPI.isCls = 0;
@@ -314,7 +315,7 @@ public class ApiResponseFactory {
 			requestMethod = "ACTION_TXDZFB";
 			result = parserJsonResult(in, ErrorMsg.class);
 			break;
-		// Action 37 always returns null.
+		// Action ACTION_GET_YL always returns null.
 		case HomeAPI.ACTION_GET_YL:
 			requestMethod = "ACTION_GET_YL";
 			break;
