@@ -56,7 +56,7 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 	private PullToRefreshLayout pullrelyt;
 	private SharePreferenceUtil spf;
 	/**
-	 * Every MyOrder that is created is added to this static list in onCreate.
+	 * Every MyOrder and AllOrder that is created adds itself to this static list in onCreate.
 	 */
 	public static ArrayList<Activity> orderJL = new ArrayList<Activity>();
 	public static MyOrder myorderact;
@@ -365,7 +365,7 @@ public class MyOrder extends Activity implements View.OnClickListener, ApiAsyncT
 			break;
 		case R.id.myorderckqbtxt1:
 			Intent qbdd = new Intent(this, AllOrder.class);
-			// The selected tab is passed on, so AllOrder can open on the same status.
+			// The selected tab goes along as iszt, which AllOrder does not read.
 			qbdd.putExtra("iszt", ddzt_m1);
 			this.startActivity(qbdd);
 			break;

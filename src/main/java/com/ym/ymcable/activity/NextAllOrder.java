@@ -172,8 +172,7 @@ public class NextAllOrder extends Activity implements View.OnClickListener, ApiA
                     startActivity(intenttysx);
                     finish();
                 }else{
-                    // This screen removes itself from the shared list so the list does not keep a
-                    // finished activity.
+                    // This screen is never added to the shared list, so the remove finds nothing.
                     NextOrder.nextorderJL.remove(this);
                     finish();
                 }
