@@ -82,7 +82,7 @@ final class OrderApi {
         // the money goes back to the buyer's balance
         s.routes.put("api/dingdan/tongyi_tuikuan", p -> step(s, p, List.of("refund"), o -> {
             JsonObject buyer = s.user(o.get("xiadan_user_id").getAsString());
-            long cents = Math.round(buyer.get("yue").getAsDouble() * 100) + Math.round(o.get("heji").getAsDouble() * 100);
+            long cents = ShopServer.cents(buyer.get("yue")) + ShopServer.cents(o.get("heji"));
             buyer.addProperty("yue", cents / 100.0);
             o.addProperty("zhuangtai", "refunded");
             return "退款成功";

@@ -1,4 +1,4 @@
-// The shop server replacement (see DESIGN.md): a small HTTP server written for this project that
+// The shop server replacement: a small HTTP server written for this project that
 // answers the app's HomeAPI paths from real in-memory state, seeded from seed.json beside it.
 package shopserver;
 

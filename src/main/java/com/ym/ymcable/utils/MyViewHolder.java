@@ -11,6 +11,8 @@ import com.ym.ymcable.myviewlyt.Qborderlytv;
 
 /**
  * 类说明： ViewHolder优化
+ * One holder shared by many adapters. Each row layout fills only its own group of fields, and
+ * the rest stay null for that row.
  */
 public final class MyViewHolder {
 
@@ -18,10 +20,6 @@ public final class MyViewHolder {
     public TextView cpflnamestr;
     //首页商品实体类
     public ImageView img_cp;
-    /**
-     * One holder shared by many adapters. Each row layout fills only its own group of fields, and
-     * the rest stay null for that row.
-     */
     public TextView param1Text;
     public TextView param2Text;
     public RelativeLayout cpfl_rlyt;
