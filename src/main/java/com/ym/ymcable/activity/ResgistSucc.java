@@ -124,7 +124,7 @@ public class ResgistSucc extends Activity implements View.OnClickListener, ApiAs
     @Override
     public void onSuccess(int method, Object obj) {
         switch (method) {
-            case HomeAPI.ACTION_LOGIN:// 直接登录, as LoginActivity.onSuccess
+            case HomeAPI.ACTION_LOGIN:// 直接登录
                 if (HomeAPI.isCls == 0) {
                     LoginRslt log1slt = (LoginRslt) obj;
                     spf.setIslogin("logining");
