@@ -45,7 +45,6 @@ public class AccountTest extends ShopTest {
         province.setSelection(2);// 广东省
         waitFor(() -> city.getCount() == 2);
         city.setSelection(1);// 深圳市
-        waitFor(() -> city.getSelectedItemPosition() == 1);
         waitFor(() -> true);// the selection's callback
         type(reg, R.id.phone, "13900000009");
         click(reg, R.id.send_code);

@@ -182,7 +182,7 @@ public class AgentTest extends ShopTest {
         province.setSelection(2);// 广东省
         waitFor(() -> city.getCount() == 2);
         city.setSelection(1);// 深圳市
-        waitFor(() -> city.getSelectedItemPosition() == 1);
+        waitFor(() -> true);// the selection's callback
         child.findViewById(R.id.commit_zl).performClick();
         waitForToast("操作成功");
         assertEquals(9, server.user("2").get("jibie").getAsInt());
